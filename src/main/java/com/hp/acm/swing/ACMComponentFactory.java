@@ -278,14 +278,17 @@ public class ACMComponentFactory
         return new ActionListener(){
             // getWhen() is in epoch milliseconds, so the first event always passes the 5 ms check.
             private long lastEvent = 0;
+            private Object lastValue;
 
             public void actionPerformed(ActionEvent e) {
                 Object newValue = combobox.getSelectedItem();
-                // ignore events fired almost at the same time as the previous one
-                if (e.getWhen() - lastEvent < 5) return;
-                // Only accepted events move the mark. With events at 1000, 1003 and 1005, the
-                // second is ignored because 3 < 5, and the third is still compared against 1000.
+                // ignore a repeat of the previous selection fired almost at the same time
+                if (e.getWhen() - lastEvent < 5 && newValue == lastValue) return;
+                // Only accepted events move the mark. With events of one item at 1000, 1003 and
+                // 1005, the second is ignored because 3 < 5, and the third is still compared
+                // against 1000.
                 lastEvent = e.getWhen();
+                lastValue = newValue;
                 Bean bean = (Bean)model.getBean();
                 bean.updateValue(prop, newValue);
             }

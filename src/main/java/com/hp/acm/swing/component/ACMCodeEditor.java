@@ -28,6 +28,10 @@ public class ACMCodeEditor extends CodeEditor {
     private FindAndReplaceListener findAllListener;
 
     public ACMCodeEditor() {
+        init();
+    }
+
+    private void init() {
         painter = new DefaultHighlighter.DefaultHighlightPainter(Color.gray);
         setFont(UIManager.getFont("CodeEditor.font"));
         findAllListener = new FindAndReplaceListener() {
@@ -92,9 +96,8 @@ public class ACMCodeEditor extends CodeEditor {
     }
 
 
-    // Unlike the no-argument constructor, this one sets up no painter and no find-all listener.
     public ACMCodeEditor(DefaultSettings defaultSettings) {
         super(defaultSettings);
-        setFont(UIManager.getFont("CodeEditor.font"));
+        init();
     }
 }

@@ -50,8 +50,7 @@ public class ACMHeaderLabel extends JLabel {
 
   public ACMHeaderLabel() {
     super();
-    // headerType is still null here, so nothing changes and the type stays null.
-    setHeaderType(headerType);
+    setHeaderType(HeaderType.H5);
   }
 
   public HeaderType getHeaderType() {

@@ -183,6 +183,31 @@ public class ACMJideButtonPanel extends ButtonPanel {
 		add(Box.createRigidArea(new Dimension(2, 5)), buttonIndex);
 		add(new ButtonContainer(abstractButton), buttonIndex);
 	}
+
+	/**
+	 * Buttons sit in a ButtonContainer, so the wrapper is removed together with its spacer: the
+	 * rigid area before it, or the one after it when the glue comes first.
+	 */
+	@Override
+	public void removeButton(AbstractButton abstractButton) {
+		Component[] components = getComponents();
+		for (int i = 0; i < components.length; i++) {
+			if (components[i] instanceof ButtonContainer && ((ButtonContainer) components[i]).getButton() == abstractButton) {
+				remove(i);
+				if (i > 0 && isSpacer(components[i - 1])) {
+					remove(i - 1);
+				} else if (i + 1 < components.length && isSpacer(components[i + 1])) {
+					remove(i);
+				}
+				return;
+			}
+		}
+		super.removeButton(abstractButton);
+	}
+
+	private boolean isSpacer(Component component) {
+		return component instanceof Box.Filler && component.getMaximumSize().equals(component.getPreferredSize());
+	}
 	
 	/**
 	 * Wraps a button with an 8-pixel left inset. With savePlace false, a hidden button collapses

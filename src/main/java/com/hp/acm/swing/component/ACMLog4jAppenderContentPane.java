@@ -53,6 +53,8 @@ public class ACMLog4jAppenderContentPane extends ACMLog4jAbstractContentPane {
 		FormLayout layout = new FormLayout("left:pref, 5dlu, left:pref, 130dlu, pref",
 				"1dlu,p,3dlu,p,3dlu,p,3dlu,p,8dlu,p,2dlu,p,5dlu,p,1dlu");
 
+		// The handler must exist before the table is built, because the table registers it.
+		addListeners();
 		loggersTableContainer = createLoggersTablePane();
 
 		PanelBuilder builder = new PanelBuilder(layout, this);
@@ -89,8 +91,6 @@ public class ACMLog4jAppenderContentPane extends ACMLog4jAbstractContentPane {
 				cc.xy(1, 14));
 		builder.add(levelsCB, cc.xy(3, 14));
 		builder.add(apply, cc.xy(5, 14));
-
-		addListeners();
 	}
 
 	/**
@@ -119,6 +119,10 @@ public class ACMLog4jAppenderContentPane extends ACMLog4jAbstractContentPane {
 			long fileMaxSize = ((RollingFileAppender)this.appender).getMaximumFileSize() / 1000;
 			appenderMaxFileSize.setText(String.valueOf(fileMaxSize) + " KB");
 			appenderMaxBackupIndex.setText(String.valueOf(((RollingFileAppender)this.appender).getMaxBackupIndex()));
+		}
+		else {
+			appenderMaxFileSize.setText(" ");
+			appenderMaxBackupIndex.setText(" ");
 		}
 		appenderLayout.setText(appender.getLayout().toString());
 		// Replaces the model and selects row 0, then sets the combo from that selection.
@@ -258,10 +262,10 @@ public class ACMLog4jAppenderContentPane extends ACMLog4jAbstractContentPane {
 	}
 
 	/**
-	 * @return appender max. file size
+	 * @return appender max. file size, in the KB shown
 	 */
 	public long getAppenderMaxFileSize() {
-		return Long.parseLong(appenderMaxFileSize.getText());
+		return Long.parseLong(appenderMaxFileSize.getText().replace(" KB", ""));
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////////

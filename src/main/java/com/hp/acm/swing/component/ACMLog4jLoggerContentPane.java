@@ -100,6 +100,11 @@ public class ACMLog4jLoggerContentPane extends ACMLog4jAbstractContentPane
             loggerAppenderFile.setText( ( ( FileAppender ) appender ).getFile() );
             loggerAppenderFile.setToolTipText( ( ( FileAppender ) appender ).getFile() );
         }
+        else
+        {
+            loggerAppenderFile.setText( " " );
+            loggerAppenderFile.setToolTipText( null );
+        }
         // The effective level also covers loggers that inherit their level from an ancestor. It is
         // upper-cased before being selected in levelsCB.
         String level = logger.getEffectiveLevel().toString();

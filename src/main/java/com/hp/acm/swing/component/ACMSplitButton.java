@@ -98,10 +98,12 @@ public class ACMSplitButton extends AbstractButton implements Accessible
      * @param addEntry the action to add to the ACMSplitButton menu
      */
     public void addAction(Action addEntry) {
-    	// The action goes both into the menu and into the actions list. The list keeps the full
-    	// order that setAction rebuilds the menu from.
-    	menu.add(addEntry);
-        actions.add(addEntry);
+    	// The action goes into the menu and into the actions list, each only once. The list keeps
+    	// the full order that setAction rebuilds the menu from.
+    	if (!getActions().contains(addEntry))
+    	    menu.add(addEntry);
+    	if (!actions.contains(addEntry))
+    	    actions.add(addEntry);
     	
         // The first action added becomes the button's action. If the current action is hidden from
         // the menu, its item is taken out again.
@@ -110,7 +112,7 @@ public class ACMSplitButton extends AbstractButton implements Accessible
             setAction(getActions().get(0));
             if (!isCurrentAppearsInMenu())
             {
-                removeAction(getActions().get(0));
+                removeAction(getAction());
             }
         }
     }

@@ -229,8 +229,11 @@ public class ACMTitledPanel extends JPanel
         {
             titleContainer.remove(this.titleRenderer.getTitleComponent());
             // The title and icon carry over from the old renderer to the new one.
-            titleRenderer.setTitle(this.titleRenderer.getTitle());
-            titleRenderer.setIcon(this.titleRenderer.getIcon());
+            if (titleRenderer != null)
+            {
+                titleRenderer.setTitle(this.titleRenderer.getTitle());
+                titleRenderer.setIcon(this.titleRenderer.getIcon());
+            }
         }
         this.titleRenderer = titleRenderer;
         if (titleRenderer != null)

@@ -146,8 +146,7 @@ public class AppletStateManager extends ApplicationStateManager {
 	 */
 	private void openHelp(String context, String topic, String method) {
 		String pathKey = "acm.help.path."
-				+ getContextPath().substring(1, getContextPath().length())
-						.toLowerCase();
+				+ getContextPath().replaceFirst("/", "").toLowerCase();
 
 		String path = TextManager.getInstance().getText(pathKey);
 		if (path.equals(pathKey)) {

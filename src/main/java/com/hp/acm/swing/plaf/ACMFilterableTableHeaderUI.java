@@ -95,7 +95,7 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 					
 					// Popup only when the text would be clipped, e.g. width 80 minus padding 9 is
 					// 71, which is less than a preferred width of 75.
-					if (header.getTable().getColumn(header.getTable().getColumnName(col)).getWidth() - padding < size.getWidth()){
+					if (header.getTable().getColumnModel().getColumn(col).getWidth() - padding < size.getWidth()){
 						// Same column at the same screen spot is already pending or shown, so the
 						// timer is not restarted on every move.
 						if (showPopup!=null && col == cellCol && rec.x == showPopup.getX() && rec.y == showPopup.getY()){

@@ -83,7 +83,7 @@ public class ACMJideCollapsiblePaneUI extends BasicCollapsiblePaneUI
 					
 			// Filled after super.paintComponent over the whole clip, so it covers whatever super
 			// painted inside that area.
-			Paint backgroundPaint = (Paint)UIManager.get("TitledPanel.innerTitleBackgroundPaint");
+			Paint backgroundPaint = (Paint)UIManager.get("TitledPanel.titleBackgroundPaint");
 			
 			g2d.setPaint(backgroundPaint);
 			g2d.fill(clip);

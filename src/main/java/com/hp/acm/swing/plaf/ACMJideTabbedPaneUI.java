@@ -47,6 +47,8 @@ import javax.swing.plaf.ComponentUI;
  */
 public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
     private boolean contentOpaque;
+    // The tab list popup; jide-oss 3.6 keeps none in ScrollableTabSupport.
+    private JidePopup _popup;
 
     public static ComponentUI createUI(JComponent c) {
         return new ACMJideTabbedPaneUI();
@@ -314,7 +316,7 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
      */
     public class ACMTTabbedPaneScrollLayout extends BasicJideTabbedPaneUI.TabbedPaneScrollLayout {
         public ACMTTabbedPaneScrollLayout() {
-            super(ACMJideTabbedPaneUI.this);
+            super();
         }
 
         @Override
@@ -385,7 +387,7 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
 
     public class ACMTabbedPaneLayout extends BasicJideTabbedPaneUI.TabbedPaneLayout {
         public ACMTabbedPaneLayout() {
-            super(ACMJideTabbedPaneUI.this);
+            super();
         }
 
         @Override
@@ -408,7 +410,7 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
         private Icon disabledIcon;
 
         public ACMTabCloseButton() {
-            super(ACMJideTabbedPaneUI.this);
+            super();
         }
 
         /**
@@ -416,7 +418,7 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
          * superclass. The list button uses the same image when disabled.
          */
         public ACMTabCloseButton(int type) {
-            super(ACMJideTabbedPaneUI.this, type);
+            super(type);
             switch (type) {
             case 1: // scroll right
                 icon = IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ic_panescroll_right_reg.png");
@@ -501,9 +503,9 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
             if (pane != null) {
                 ACMJideTabbedPaneUI ui = (ACMJideTabbedPaneUI) pane.getUI();
                 if (ui.scrollableTabLayoutEnabled()) {
-                    if (ui._tabScroller._popup != null && ui._tabScroller._popup.isPopupVisible()) {
-                        ui._tabScroller._popup.hidePopupImmediately();
-                        ui._tabScroller._popup = null;
+                    if (ui._popup != null && ui._popup.isPopupVisible()) {
+                        ui._popup.hidePopupImmediately();
+                        ui._popup = null;
                     }
                     else {
                         createPopup(pane.getTabPlacement(), _tabScroller);
@@ -546,21 +548,21 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
             panel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
 
             // Any earlier popup is hidden and dropped before the new one replaces it.
-            if (tabScroller._popup != null) {
-                if (tabScroller._popup.isPopupVisible()) {
-                    tabScroller._popup.hidePopupImmediately();
+            if (_popup != null) {
+                if (_popup.isPopupVisible()) {
+                    _popup.hidePopupImmediately();
                 }
-                tabScroller._popup = null;
+                _popup = null;
             }
-            tabScroller._popup = new JidePopup();
-            tabScroller._popup.setPopupBorder(BorderFactory.createLineBorder(_darkShadow));
-            tabScroller._popup.add(panel);
+            _popup = new JidePopup();
+            _popup.setPopupBorder(BorderFactory.createLineBorder(_darkShadow));
+            _popup.add(panel);
             // Clicks on the list button are left to the toggle action instead of closing the
             // popup.
-            tabScroller._popup.addExcludedComponent(tabScroller.listButton);
+            _popup.addExcludedComponent(tabScroller.listButton);
 
             // make sure the list get focus so we can use arrow key and enter to select tab
-            tabScroller._popup.setDefaultFocusComponent(list);
+            _popup.setDefaultFocusComponent(list);
 
             DefaultListModel listModel = new DefaultListModel();
             int selectedIndex = _tabPane.getSelectedIndex();
@@ -581,8 +583,8 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
                     if (index != -1 && _tabPane.isEnabledAt(index)) {
                         _tabPane.setSelectedIndex(index);
                         ensureActiveTabIsVisible(false);
-                        tabScroller._popup.hidePopupImmediately();
-                        tabScroller._popup = null;
+                        _popup.hidePopupImmediately();
+                        _popup = null;
                     }
                 }
             });
@@ -598,9 +600,9 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
                 list.setVisibleRowCount(listModel.getSize());
             }
 
-            tabScroller._popup.setOwner(_tabPane);
-            tabScroller._popup.removeExcludedComponent(_tabPane);
-            Dimension size = tabScroller._popup.getPreferredSize();
+            _popup.setOwner(_tabPane);
+            _popup.removeExcludedComponent(_tabPane);
+            Dimension size = _popup.getPreferredSize();
             Rectangle bounds = tabScroller.listButton.getBounds();
             // Converts the button bounds to screen coordinates and keeps its size.
             Point p = tabScroller.listButton.getLocationOnScreen();
@@ -651,7 +653,7 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
                 y = screenBounds.y;
             }
 
-            tabScroller._popup.showPopup(x, y);
+            _popup.showPopup(x, y);
         }
     }
 }

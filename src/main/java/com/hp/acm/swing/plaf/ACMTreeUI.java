@@ -246,7 +246,7 @@ public class ACMTreeUI extends BasicTreeUI {
    		p.setPreferredSize(size);
     
 	    int x = (int)rect.getX();
-	    if(9+(int)tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX() < tree.getX()+x+size.getWidth()+5){	    
+	    if(9+(int)tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX() < tree.getLocationOnScreen().getX()+x+size.getWidth()+5){	    
 	    	focusNodePopup = popupFactory.getPopup(tree, p, (int)(rect.getX()+tree.getLocationOnScreen().getX()), (int)(rect.getY()+tree.getLocationOnScreen().getY()));		      	     
 	    	focusNodePopup.show();
 	    }

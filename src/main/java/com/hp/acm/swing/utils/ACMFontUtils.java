@@ -20,7 +20,7 @@ public class ACMFontUtils {
      * The float size is truncated to int before mapping, so 12.7 is mapped as 12.
      */
     public static Font getFont(float fontSize) {
-        return getDefaultFont().deriveFont(ACMSwingUtils.getFontConfiguration().getFontSize((int)fontSize));
+        return getDefaultFont().deriveFont((float) ACMSwingUtils.getFontConfiguration().getFontSize((int)fontSize));
     }
 
     // attribute is the Font.PLAIN, Font.ITALIC, Font.BOLD

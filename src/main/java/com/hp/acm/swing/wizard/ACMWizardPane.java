@@ -148,13 +148,14 @@ public class ACMWizardPane extends JPanel
             step.initStep();
         }
         
-        // Only the step list's highlight follows the step by id; stepIndex is not changed here.
+        // The current step is followed by id, since inserting before it shifts its index.
         if (currentStepId != null) // keep the same step
         {
-            stepsPane.setCurrentStep(getStepIndex(currentStepId));
+            stepIndex = getStepIndex(currentStepId);
+            stepsPane.setCurrentStep(stepIndex);
         }
         
-        
+        buttons.reenable();
     }
     
     /**
@@ -195,7 +196,7 @@ public class ACMWizardPane extends JPanel
             {
                 int index = this.steps.indexOf(step);
                 
-                if (index > 0)
+                if (index > -1)
                 {
                     // The card goes before the step, while the index still points at it.
                     stepsCards.remove(index);
@@ -211,7 +212,9 @@ public class ACMWizardPane extends JPanel
         
         if (currentStepId != null)
         {
+            // -1 when the current step itself was removed, so then no step is current.
             selectedStep = getStepIndex(currentStepId);
+            stepIndex = selectedStep;
         }
         else
         {
@@ -222,6 +225,8 @@ public class ACMWizardPane extends JPanel
         {
             stepsPane.setCurrentStep(selectedStep);
         }
+        
+        buttons.reenable();
     }
     
     public void setSubTitleVisible(boolean subTitleVisible)
@@ -524,8 +529,8 @@ public class ACMWizardPane extends JPanel
     
     
     /**
-     * Hides the nearest enclosing JDialog. For a modal dialog this makes showWizard's setVisible
-     * return, which then disposes it.
+     * Disposes the nearest enclosing JDialog. For a modal dialog this makes showWizard's
+     * setVisible return.
      */
     protected void closeDialog()
     {
@@ -535,7 +540,7 @@ public class ACMWizardPane extends JPanel
         {
             if (parent instanceof JDialog)
             {
-                parent.setVisible(false);
+                ((JDialog)parent).dispose();
                 break;
             }
             
@@ -587,6 +592,7 @@ public class ACMWizardPane extends JPanel
         final JDialog dialog = new JDialog(getMainFrame(), modal);
         dialog.setTitle(getTitle());
         dialog.setResizable(isResizable());
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.add(this);
         
         if (dimension == null)
@@ -643,7 +649,11 @@ public class ACMWizardPane extends JPanel
         // For a modal dialog this blocks until the dialog is hidden.
         dialog.setVisible(true);
        
-        dialog.dispose();
+        // A non-modal dialog is still open here; it is disposed when it closes.
+        if (modal)
+        {
+            dialog.dispose();
+        }
     }
     
     /**

@@ -1,5 +1,7 @@
 package com.hp.acm.swing.wizard;
 
+import com.hp.acm.swing.utils.TextManager;
+
 import javax.swing.JButton;
 
 /**
@@ -69,7 +71,9 @@ public abstract class ButtonEvent
         @Override
         public void handle(JButton button)
         {
-            button.doClick(0);
+            // Sets the button's standard caption back: the text named after its ButtonNames name.
+            button.setText(TextManager.getInstance().getText(
+                    "acm.wizard.btn." + button.getName().toLowerCase()));
         }
     };
     

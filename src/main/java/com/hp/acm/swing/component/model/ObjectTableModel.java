@@ -131,7 +131,7 @@ public class ObjectTableModel<R> extends AbstractTableModel {
 
         if (size > 0) {
             values.clear();
-            fireTableRowsDeleted(0, size);
+            fireTableRowsDeleted(0, size - 1);
         }
     }
     
@@ -143,7 +143,7 @@ public class ObjectTableModel<R> extends AbstractTableModel {
 
         if (size > 0) {
             values.clear();
-            fireTableRowsDeleted(0, size);
+            fireTableRowsDeleted(0, size - 1);
         }
     }
 }

@@ -398,6 +398,8 @@ public class ACMDateFilter extends JPanel implements ACMClonableTableFilterCompo
 		toDateCombo.setDate(null);
 		toDateCombo.updateUI();
 		displayArea.setText("");
+		fromDate = null;
+		toDate = null;
 	}
 
 }

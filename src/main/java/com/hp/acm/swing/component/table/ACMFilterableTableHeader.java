@@ -96,6 +96,8 @@ public class ACMFilterableTableHeader extends SortableTableHeader {
 	}
 
 	public void addFilterComponent(Class cls, ACMClonableTableFilterComponent editor) {
+		// creates the shared map with its defaults when no header has built an editor yet
+		getFilterComponentByClass(cls);
 		filterComponents.put(cls, editor);
 	}
 

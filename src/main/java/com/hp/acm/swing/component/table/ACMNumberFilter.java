@@ -877,6 +877,7 @@ public class ACMNumberFilter extends JPanel implements ACMClonableTableFilterCom
         opCombo.setSelectedItem("=");
         valueField.setText("");
         displayArea.setText("");
+        operator = null;
     }
 
     /**

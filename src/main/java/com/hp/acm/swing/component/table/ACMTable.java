@@ -18,6 +18,7 @@ import com.jidesoft.grid.Row;
 import com.jidesoft.grid.SortableTableModel;
 import com.jidesoft.grid.SortableTreeTableModel;
 import com.jidesoft.grid.TableColumnChooser;
+import com.jidesoft.grid.TableModelWrapperUtils;
 import com.jidesoft.grid.TreeExpandablePanel;
 import com.jidesoft.grid.TreeTableCellRenderer;
 import com.lowagie.text.Document;
@@ -439,10 +440,11 @@ public class ACMTable extends GroupTable implements FilterHandler {
    }
 
   /**
-   * i is passed to the paging model as is, with no view conversion.
+   * i is a view row; a group row has no row object and gives null.
    */
   public Object getRowObjectAt(int i) {
-    return getPagableModel().getRow(i);
+    int row = TableModelWrapperUtils.getActualRowAt(getModel(), i);
+    return row < 0 ? null : getPagableModel().getRow(row);
   }
 
   public void setEnabled(boolean enabled) {

@@ -208,7 +208,7 @@ public class ACMTableContainer extends JPanel {
 		JScrollPane scrollPane = new JScrollPane(table);
 
 		// if pagination is in use, respect page size for table size
-		if (pagableTableModel != null) {
+		if (pagableTableModel != null && pagableTableModel.getPageSize() > 0) {
 			int pageSize = pagableTableModel.getPageSize();
 			Dimension pref = scrollPane.getPreferredSize();
 			// Sizes the view to one page. For example, a page size of 20 and a row height of 16
@@ -645,7 +645,7 @@ public class ACMTableContainer extends JPanel {
 				if (ACMTableHintUtil.isAlwaysEnabled(comp)) {
 					comp.setEnabled(true);
 				} else {
-					if (comp instanceof JButton
+					if ((comp instanceof JButton || comp instanceof ACMSplitButton)
 							&& !ACMTableHintUtil.isAlwaysEnabled(comp)) {
 						//Per Permission
 						if (isPermissionsSupported()) {
@@ -779,7 +779,7 @@ public class ACMTableContainer extends JPanel {
 			if (getFactoryHandler() != null) {
 				ArrayList rows = new ArrayList();
 				for (int originRow : rowIndexes) {
-					rows.add(table.getPagableModel().getRow(originRow));
+					rows.add(table.getRowObjectAt(originRow));
 				}
 				isFactory = getFactoryHandler().isFactory(rows);
 			}

@@ -184,11 +184,14 @@ public class DefaultPagableTableModelProvider<O> implements PagableTableModelPro
 			boolean addRow = true;
 			// A row is kept only if every filter accepts it; an empty filter list keeps all rows.
 			for (FilteredColumn filter : filters) {
+				// The filters compare cell values, so they get the column's value comparator,
+				// not a row comparator registered through setComparator.
+				Class cls = rowExtractor.getColumnClass(filter.getColumn());
 
 				addRow = addRow
 						&& filter.getFilter().includeRow(
 								(RowExtractor<O>) this.rowExtractor, value,
-								this.getComparatorOrDefault(filter.getColumn()));
+								Number.class.isAssignableFrom(cls) ? defaultNumberComparator : defaultComparator);
 			}
 
 			if (addRow) {
@@ -208,12 +211,12 @@ public class DefaultPagableTableModelProvider<O> implements PagableTableModelPro
 	}
 
 	/**
-	 * NO_PAGING returns the whole current list. Otherwise pageNo counts from 0: with 25 rows and
+	 * NO_PAGING and AUTO_PAGING return the whole current list. Otherwise pageNo counts from 0: with 25 rows and
 	 * pageSize 10, page 2 covers 20 to 25. The result is a subList view of values.
 	 */
 	public List<O> getPage(int pageNo, int pageSize) {
 		List<O> resValues;
-		if (pageSize == NO_PAGING) {
+		if (pageSize == NO_PAGING || pageSize == AUTO_PAGING) {
 			resValues = this.values;
 		} else {
 			int fromIndex = Math.max(pageNo * pageSize, 0);

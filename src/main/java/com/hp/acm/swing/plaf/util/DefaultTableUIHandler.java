@@ -180,7 +180,7 @@ public class DefaultTableUIHandler implements TableUIHandler {
 		}
 		
 		// Right and left outer lines are drawn only when the table's parent is not a JViewport.
-		if (column == table.getModel().getColumnCount() - 1 && !viewPort) {
+		if (column == table.getColumnCount() - 1 && !viewPort) {
 			g.setColor(borderColor);
 			g.drawLine(cellRect.x + cellRect.width, cellRect.y, cellRect.x + cellRect.width, cellRect.y + cellRect.height);
 		}
@@ -188,7 +188,7 @@ public class DefaultTableUIHandler implements TableUIHandler {
 			g.setColor(borderColor);
 			g.drawLine(cellRect.x, cellRect.y, cellRect.x, cellRect.y + cellRect.height);
 		}
-		if (row == table.getModel().getRowCount() - 1 && drawBottomLine) {
+		if (row == table.getRowCount() - 1 && drawBottomLine) {
 			
 			g.setColor(borderColor);
 			

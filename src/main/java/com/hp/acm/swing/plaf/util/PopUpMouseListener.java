@@ -91,7 +91,7 @@ public class PopUpMouseListener implements MouseMotionListener {
                         table.getValueAt(row, col), false, false, row, col);
 
                 Dimension size = tempC.getPreferredSize();
-                Rectangle rec = table.getCellRect(cellRow, cellCol, true);
+                Rectangle rec = table.getCellRect(row, col, true);
                 Point p = table.getLocationOnScreen();
                 rec.x += p.x;
                 rec.y += p.y;
@@ -107,7 +107,7 @@ public class PopUpMouseListener implements MouseMotionListener {
                 // Popup only when the column is narrower than the renderer's preferred width after
                 // padding, so only truncated content gets it. Example: width 100, padding 9,
                 // preferred 95 gives 91 < 95 and a popup; preferred 90 returns early.
-                if (table.getColumn(table.getColumnName(col)).getWidth() - padding < size.getWidth()) {
+                if (table.getColumnModel().getColumn(col).getWidth() - padding < size.getWidth()) {
                     if (isShowing && row == cellRow && col == cellCol && rec.x == showPopup.getX()
                             && rec.y == showPopup.getY()) {
                         return;
