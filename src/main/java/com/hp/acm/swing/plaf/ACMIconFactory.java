@@ -65,16 +65,23 @@ public class ACMIconFactory {
         }
     }
 
-    private static class CheckBoxIcon extends SquareIcon {
-        private String checkKey;
-        private String disabledKey;
-        private boolean framed;
+    /** A check or radio mark: its colour key, its disabled colour key, and whether it has a frame. */
+    private static abstract class MarkIcon extends SquareIcon {
+        protected String markKey;
+        protected String disabledKey;
+        protected boolean framed;
 
-        CheckBoxIcon(int size, String checkKey, String disabledKey, boolean framed) {
+        MarkIcon(int size, String markKey, String disabledKey, boolean framed) {
             super(size);
-            this.checkKey = checkKey;
+            this.markKey = markKey;
             this.disabledKey = disabledKey;
             this.framed = framed;
+        }
+    }
+
+    private static class CheckBoxIcon extends MarkIcon {
+        CheckBoxIcon(int size, String checkKey, String disabledKey, boolean framed) {
+            super(size, checkKey, disabledKey, framed);
         }
 
         public void paintIcon(Component c, Graphics g, int x, int y) {
@@ -87,7 +94,7 @@ public class ACMIconFactory {
                 g.drawRect(x, y, size - 1, size - 1);
             }
             if (model.isSelected()) {
-                g.setColor(UIManager.getColor(model.isEnabled() ? checkKey : disabledKey));
+                g.setColor(UIManager.getColor(model.isEnabled() ? markKey : disabledKey));
                 int s = size - 6;
                 for (int i = 0; i < 2; i++) {
                     g.drawLine(x + 3, y + 2 + s / 2 + i, x + 2 + s / 3, y + 2 + s - 1 + i);
@@ -98,16 +105,9 @@ public class ACMIconFactory {
         }
     }
 
-    private static class RadioButtonIcon extends SquareIcon {
-        private String dotKey;
-        private String disabledKey;
-        private boolean framed;
-
+    private static class RadioButtonIcon extends MarkIcon {
         RadioButtonIcon(int size, String dotKey, String disabledKey, boolean framed) {
-            super(size);
-            this.dotKey = dotKey;
-            this.disabledKey = disabledKey;
-            this.framed = framed;
+            super(size, dotKey, disabledKey, framed);
         }
 
         public void paintIcon(Component c, Graphics g, int x, int y) {
@@ -124,10 +124,10 @@ public class ACMIconFactory {
                 if (!model.isEnabled()) {
                     g2.setColor(UIManager.getColor(disabledKey));
                 } else if (framed) {
-                    g2.setPaint(new GradientPaint(x, y, UIManager.getColor(dotKey), x, y + size,
+                    g2.setPaint(new GradientPaint(x, y, UIManager.getColor(markKey), x, y + size,
                             UIManager.getColor("RadioButton.icon.selected.gradient2")));
                 } else {
-                    g2.setColor(UIManager.getColor(dotKey));
+                    g2.setColor(UIManager.getColor(markKey));
                 }
                 g2.fillOval(x + 3, y + 3, size - 6, size - 6);
             }
