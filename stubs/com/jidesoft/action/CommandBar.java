@@ -1,42 +1,21 @@
-// Stand-in for JIDE's commercial com.jidesoft.action.CommandBar: a tool bar that lays out its buttons in a row.
+// Stand-in for JIDE's commercial com.jidesoft.action.CommandBar: a tool bar with its own UI class ID.
 package com.jidesoft.action;
 
-import javax.swing.BoxLayout;
-import javax.swing.JComponent;
-import javax.swing.UIManager;
+import javax.swing.JToolBar;
 
 /**
- * A tool bar: its components sit side by side in one row.
+ * A tool bar whose look comes from the "CommandBarUI" delegate.
  */
-public class CommandBar extends JComponent {
+public class CommandBar extends JToolBar {
 
 	private static final String uiClassID = "CommandBarUI";
 
-	private String _title;
-
 	public CommandBar() {
-		this(null);
+		super();
 	}
 
-	public CommandBar(String title) {
-		_title = title;
-		setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
-		updateUI();
-	}
-
-	public String getTitle() {
-		return _title;
-	}
-
-	public void setTitle(String title) {
-		String old = _title;
-		_title = title;
-		firePropertyChange("title", old, title);
-	}
-
-	@Override
-	public void updateUI() {
-		setUI(UIManager.getUI(this));
+	public CommandBar(String name) {
+		super(name);
 	}
 
 	@Override

@@ -23,10 +23,10 @@ public class CommandBarTitleBar extends JComponent {
 	}
 
 	/**
-	 * @return the command bar's title, or an empty text
+	 * @return the command bar's name, or an empty text
 	 */
 	public String getTitle() {
-		return _commandBar != null && _commandBar.getTitle() != null ? _commandBar.getTitle() : "";
+		return _commandBar != null && _commandBar.getName() != null ? _commandBar.getName() : "";
 	}
 
 	@Override

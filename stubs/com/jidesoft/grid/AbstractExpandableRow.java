@@ -27,6 +27,10 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
 		_expanded = expanded;
 	}
 
+	public void removeChild(Object child) {
+		getChildren().remove(child);
+	}
+
 	public boolean hasChildren() {
 		List<?> children = getChildren();
 		return children != null && !children.isEmpty();

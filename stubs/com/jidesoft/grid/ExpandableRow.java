@@ -18,6 +18,8 @@ public interface ExpandableRow extends Row {
 
 	void addChildren(int index, List<? extends Row> rows);
 
+	void removeChild(Object child);
+
 	boolean hasChildren();
 
 	boolean isExpanded();

@@ -31,10 +31,6 @@ public class FilterableTreeTableModel extends AbstractTableModel implements Tabl
 		return _model;
 	}
 
-	public String getFilterText() {
-		return _filterText;
-	}
-
 	public void setFilterText(String filterText) {
 		_filterText = filterText;
 		filter();

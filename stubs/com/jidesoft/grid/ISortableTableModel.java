@@ -27,11 +27,6 @@ public interface ISortableTableModel extends TableModel {
 	void toggleSortOrder(int column, boolean tripleClick);
 
 	/**
-	 * @return the row of the wrapped model shown at the given row
-	 */
-	int getActualRowAt(int row);
-
-	/**
 	 * One sorting column and its direction.
 	 */
 	public static class SortItem {

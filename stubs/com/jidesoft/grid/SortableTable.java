@@ -21,6 +21,7 @@ public class SortableTable extends JTable {
 	private static final String UI_CLASS_ID = "CellSpanTableUI";
 
 	private boolean _sortable = true;
+	// kept for callers; the header paints no sort order numbers
 	private boolean _showSortOrderNumber = true;
 	private Icon _ascendingIcon = new ArrowIcon(true);
 	private Icon _descendingIcon = new ArrowIcon(false);
@@ -72,10 +73,6 @@ public class SortableTable extends JTable {
 	public void setDescendingIcon(Icon descendingIcon) {
 		_descendingIcon = descendingIcon;
 		repaintHeader();
-	}
-
-	public boolean isShowSortOrderNumber() {
-		return _showSortOrderNumber;
 	}
 
 	public void setShowSortOrderNumber(boolean showSortOrderNumber) {

@@ -23,8 +23,6 @@ public class SortableTableModel extends AbstractTableModel implements ISortableT
 
 	/** Option of a column that cannot be sorted. */
 	public static final int SORTABLE_NONE = 0;
-	/** Option of a column that can be sorted (the default). */
-	public static final int SORTABLE_ALL = 1;
 
 	private TableModel _model;
 	private List<SortItem> _sortItems = new ArrayList<SortItem>();
@@ -115,11 +113,6 @@ public class SortableTableModel extends AbstractTableModel implements ISortableT
 
 	public void setSortableOption(int column, int option) {
 		_sortableOptions.put(column, option);
-	}
-
-	public int getSortableOption(int column) {
-		Integer option = _sortableOptions.get(column);
-		return option == null ? SORTABLE_ALL : option.intValue();
 	}
 
 	public void toggleSortOrder(int column, boolean tripleClick) {

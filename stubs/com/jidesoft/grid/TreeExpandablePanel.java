@@ -1,12 +1,11 @@
 // Stand-in for JIDE's commercial com.jidesoft.grid.TreeExpandablePanel: the tree cell of a tree table, an indented expand/collapse handle around the actual renderer.
 package com.jidesoft.grid;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Graphics;
 
-import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
@@ -26,7 +25,7 @@ public class TreeExpandablePanel extends JPanel {
 	private boolean _expanded;
 
 	public TreeExpandablePanel() {
-		super(new BorderLayout());
+		super(null);
 		setOpaque(false);
 	}
 
@@ -41,7 +40,7 @@ public class TreeExpandablePanel extends JPanel {
 		}
 		_actualRenderer = actualRenderer;
 		if (actualRenderer != null && actualRenderer.getParent() != this) {
-			add(actualRenderer, BorderLayout.CENTER);
+			add(actualRenderer);
 		}
 	}
 
@@ -52,14 +51,28 @@ public class TreeExpandablePanel extends JPanel {
 		_level = level;
 		_expandable = expandable;
 		_expanded = expanded;
-		setBorder(BorderFactory.createEmptyBorder(0, (level + 1) * LEVEL_WIDTH, 0, 0));
+		invalidate();
 	}
 
 	/**
-	 * @return true when x (relative to this panel) lies on the expand/collapse handle
+	 * Width in front of the actual renderer: the indentation and the handle. Not a border, since
+	 * table UIs replace renderer borders.
 	 */
-	public boolean isHandleAt(int x) {
-		return _expandable && x >= _level * LEVEL_WIDTH && x < (_level + 1) * LEVEL_WIDTH;
+	private int getIndent() {
+		return (_level + 1) * LEVEL_WIDTH;
+	}
+
+	@Override
+	public void doLayout() {
+		if (_actualRenderer != null) {
+			_actualRenderer.setBounds(getIndent(), 0, Math.max(0, getWidth() - getIndent()), getHeight());
+		}
+	}
+
+	@Override
+	public Dimension getPreferredSize() {
+		Dimension size = _actualRenderer != null ? _actualRenderer.getPreferredSize() : new Dimension();
+		return new Dimension(size.width + getIndent(), size.height);
 	}
 
 	@Override

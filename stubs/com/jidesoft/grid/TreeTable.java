@@ -20,6 +20,7 @@ public class TreeTable extends SortableTable {
 
 	private static final String UI_CLASS_ID = "TreeTableUI";
 
+	// kept for callers; renderers always come from the table's own lookup
 	private boolean _cellRendererManagerEnabled = true;
 	private TreeTableCellRenderer _treeTableCellRenderer;
 
@@ -42,10 +43,6 @@ public class TreeTable extends SortableTable {
 	public String getUIClassID() {
 		// the JIDE ids are only defined by look and feels that map them to a UI class
 		return UIManager.getDefaults().getUIClass(UI_CLASS_ID, TreeTable.class.getClassLoader()) != null ? UI_CLASS_ID : super.getUIClassID();
-	}
-
-	public boolean isCellRendererManagerEnabled() {
-		return _cellRendererManagerEnabled;
 	}
 
 	public void setCellRendererManagerEnabled(boolean cellRendererManagerEnabled) {

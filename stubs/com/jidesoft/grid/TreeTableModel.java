@@ -21,7 +21,9 @@ public abstract class TreeTableModel extends AbstractTableModel {
 	}
 
 	public TreeTableModel(List rows) {
-		setOriginalRows(rows);
+		// not through the overridable setOriginalRows: a subclass is not set up yet
+		_originalRows = rows == null ? new ArrayList() : new ArrayList(rows);
+		refresh();
 	}
 
 	/**
@@ -37,13 +39,6 @@ public abstract class TreeTableModel extends AbstractTableModel {
 	public void setOriginalRows(List rows) {
 		_originalRows = rows == null ? new ArrayList() : new ArrayList(rows);
 		refresh();
-	}
-
-	/**
-	 * @return the rows as shown, in order
-	 */
-	public List<Row> getRows() {
-		return Collections.unmodifiableList(_rows);
 	}
 
 	public int getRowCount() {
@@ -126,7 +121,7 @@ public abstract class TreeTableModel extends AbstractTableModel {
 		}
 		ExpandableRow parent = row instanceof ExpandableRow ? ((ExpandableRow) row).getParent() : null;
 		if (parent != null && parent.getChildren() != null) {
-			parent.getChildren().remove(row);
+			parent.removeChild(row);
 		}
 		else {
 			_originalRows.remove(row);

@@ -306,13 +306,11 @@ public class ACMComponentToComponent<E> extends JPanel
 				// A double left click moves the selection to the other side.
 				if ((e.getClickCount() == 2))
 				{
-					// This matches only when the clicked component is the moveable object itself,
-					// as with a list whose getComponent() returns itself.
-					if (e.getSource().equals(source))
+					if (e.getSource().equals(getClickComponent(source)))
 					{
 						moveToTarget();
 					}
-					else if (e.getSource().equals(target))
+					else if (e.getSource().equals(getClickComponent(target)))
 					{
 						moveToSource();
 					}
@@ -693,10 +691,9 @@ public class ACMComponentToComponent<E> extends JPanel
 	public void setComponentsSizeInPercentile(int leftComponent, int rightComponent)
 	{
 		// Each value is used both as the minimum width and as the grow fraction. For example, 66
-		// and 33 give "MIN(66;pref):grow(0.66)" and "MIN(33;pref):grow(0.33)". Two-digit values
-		// keep the fraction right; 5 gives grow(0.5).
-		layout.setColumnSpec(1, new ColumnSpec("MIN(" + (leftComponent) + ";pref):grow(0." + leftComponent + ")"));
-		layout.setColumnSpec(3, new ColumnSpec("MIN(" + (rightComponent) + ";pref):grow(0." + rightComponent + ")"));
+		// and 5 give "MIN(66;pref):grow(0.66)" and "MIN(5;pref):grow(0.05)".
+		layout.setColumnSpec(1, new ColumnSpec("MIN(" + (leftComponent) + ";pref):grow(" + leftComponent / 100.0 + ")"));
+		layout.setColumnSpec(3, new ColumnSpec("MIN(" + (rightComponent) + ";pref):grow(" + rightComponent / 100.0 + ")"));
 	}
 
 	public void setSymmetricLayout(boolean symmetricLayout)
@@ -732,17 +729,27 @@ public class ACMComponentToComponent<E> extends JPanel
 		// Trees get no double-click handler.
 		if (!(source instanceof ACMDefaultMoveableTree))
 		{
-			source.getComponent().addMouseListener(componentMoveHandler);
+			getClickComponent(source).addMouseListener(componentMoveHandler);
 		}
 
 		if (!(target instanceof ACMDefaultMoveableTree))
 		{
-			target.getComponent().addMouseListener(componentMoveHandler);
+			getClickComponent(target).addMouseListener(componentMoveHandler);
 		}
 
 		source.addACMMoveSelectionListener(selectionListener);
 		target.addACMMoveSelectionListener(selectionListener);
 
+	}
+
+	/**
+	 * The component a side's double click lands on: the table of a side shown in an
+	 * ACMTableContainer, the side's own component otherwise.
+	 */
+	private Component getClickComponent(ACMMoveableComponent<E, MovableItem<E>> side)
+	{
+		Component c = side.getComponent();
+		return c instanceof ACMTableContainer ? ((ACMTableContainer) c).getTable() : c;
 	}
 
 	private void handleSelectionComponent()

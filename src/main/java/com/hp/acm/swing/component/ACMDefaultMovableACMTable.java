@@ -4,6 +4,7 @@ import com.hp.acm.swing.component.model.MovableItem;
 import com.hp.acm.swing.component.table.ACMTable;
 import com.hp.acm.swing.component.table.ACMTableContainer;
 import com.hp.acm.swing.component.table.DefaultPagableTableModelProvider;
+import com.hp.acm.swing.component.table.PagableTableModelProvider;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -82,9 +83,10 @@ public class ACMDefaultMovableACMTable<E> implements ACMMoveableComponent<E, Mov
 
 	public void removeAllItems()
 	{
-		for (int i = 0; i < table.getRowCount(); i++)
+		// Every row of the provider, not only the page shown.
+		for (E value : new ArrayList<E>(getProvider().getPage(0, PagableTableModelProvider.NO_PAGING)))
 		{
-			getProvider().remove((E) table.getRowObjectAt(i));
+			getProvider().remove(value);
 		}
 		table.applyFilter();
 	}
@@ -111,9 +113,9 @@ public class ACMDefaultMovableACMTable<E> implements ACMMoveableComponent<E, Mov
 	{
 		Collection<MovableItem<E>> retl = new ArrayList<MovableItem<E>>();
 
-		for (int i = 0; i < table.getRowCount(); i++)
+		for (E value : getProvider().getPage(0, PagableTableModelProvider.NO_PAGING))
 		{
-			retl.add(new MovableItem<E>((E) table.getRowObjectAt(i)));
+			retl.add(new MovableItem<E>(value));
 		}
 
 		return retl;

@@ -104,8 +104,14 @@ public class ACMDefaultMoveableList<E> extends JList implements ACMMoveableCompo
 
 	public void removeSelectedItems()
 	{
+		Collection<MovableItem<E>> selected = getSelectedItems();
+		// Nothing is selected.
+		if (selected == null)
+		{
+			return;
+		}
 		// removeElement removes only the first element equal to each item.
-		for (MovableItem<E> item : getSelectedItems())
+		for (MovableItem<E> item : selected)
 		{
 			((DefaultListModel) getModel()).removeElement(item);
 		}

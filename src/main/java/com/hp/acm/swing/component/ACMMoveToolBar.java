@@ -247,7 +247,7 @@ public class ACMMoveToolBar extends JPanel
 	 * 
 	 * @param listener
 	 */
-	public void ACMToolTipListener(ACMMoveToolTipListener listener)
+	public void removeACMToolTipListener(ACMMoveToolTipListener listener)
 	{
 		tooltipListener = null;
 	}

@@ -6,6 +6,7 @@ import com.hp.acm.swing.container.ApplicationStateManager;
 import com.hp.acm.swing.utils.TextManager;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,7 +15,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.swing.FocusManager;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JRootPane;
@@ -100,7 +100,7 @@ public class JobExecutor implements JobExecuterInterface {
     public <T, V> void execute(SwingJob<T, V> job) {
 
         // The focus owner decides which root pane a blocking job covers.
-        execute(job, FocusManager.getCurrentManager().getFocusOwner());
+        execute(job, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
     }
 
     private void executeImpl(SwingJob job, Component c) {
@@ -162,7 +162,8 @@ public class JobExecutor implements JobExecuterInterface {
     public boolean cancelBlockingJobs() {
         boolean result = true;
 
-        for (JRootPane rootPane : _blockingJobsQueues.keySet()) {
+        // Iterates over a copy, because cancelling can lead to removeJob removing panes from the map.
+        for (JRootPane rootPane : new ArrayList<JRootPane>(_blockingJobsQueues.keySet())) {
             // Short-circuits: once one root pane reports failure, the remaining panes are not
             // attempted.
             result = result && cancelBlockingJobs(rootPane);
@@ -317,9 +318,10 @@ public class JobExecutor implements JobExecuterInterface {
             ((WaitGlassPane) glassPane).setProgress(0, 0, 0);
         }
 
-        glassPane.setVisible(visible);
+        // The delay and animation are set before showing, because showing starts the timer.
         ((WaitGlassPane) glassPane).setInitialDelay(initialDelay);
         ((WaitGlassPane) glassPane).setAnimated(animated);
+        glassPane.setVisible(visible);
         glassPane.repaint();
     }
 

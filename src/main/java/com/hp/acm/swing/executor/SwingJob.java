@@ -6,6 +6,7 @@ import com.hp.acm.swing.utils.TextManager;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -268,6 +269,7 @@ public abstract class SwingJob<T, V> {
 					case PENDING:
 						break;
 					case DONE:
+						jobEndTime=new Date();
 						fireJobDone();
 						break;
 					default:
@@ -289,6 +291,7 @@ public abstract class SwingJob<T, V> {
 	// publish in an event thread and to fire the different ui event on the job
 	// listener
 	private class SwingJobWorker extends SwingWorker<T, V> {
+		private volatile V[] noChunks;
 		
 		public SwingJobWorker() {
 			// The handler is registered in the constructor, before execute, so the STARTED
@@ -299,11 +302,13 @@ public abstract class SwingJob<T, V> {
 		// will this ui sync in an event thread
 		protected void doPublish(V... v) {
 			// SwingWorker.publish is protected final; this exposes it to the enclosing job.
+			noChunks = Arrays.copyOf(v, 0);
 			publish(v);
 		}
 
-		protected void process(V... v) {
-			SwingJob.this.process(v);
+		// SwingWorker hands the chunks over as a list; the job gets them as an array of the published type
+		protected void process(List<V> v) {
+			SwingJob.this.process(v.toArray(noChunks));
 		}
 
 		@Override

@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,7 +20,6 @@ import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
-import javax.swing.FocusManager;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -138,7 +138,8 @@ public class WaitGlassPane extends JPanel {
 		this.animated = anim;
 		if (!animated) {
 			setBackground(new Color(1.0f, 1.0f, 1.0f, 0.7f));
-		} else {
+		} else if (!isVisible()) {
+			// a pane already showing keeps its veil when a further blocking job comes in
 			setBackground(new Color(1.0f, 1.0f, 1.0f, 0.0f));
 		}
 	}
@@ -209,8 +210,9 @@ public class WaitGlassPane extends JPanel {
 					}				
 				}
 			} else {
-				// show now - no animation
+				// show now - no animation; the label could not take the focus while the pane was hidden
 				WaitGlassPane.super.setVisible(true);
+				focusLabel.grabFocus();
 				timer.stop();
 				setBackground(new Color(1.0f, 1.0f, 1.0f, 0.7f));
 				if (!label.isVisible()) {				
@@ -266,8 +268,8 @@ public class WaitGlassPane extends JPanel {
 		}
 		
 		// Reset and timer work happen only on a real change, so repeated calls with the same flag
-		// do not restart the fade.
-		if (aFlag != isVisible()) {
+		// do not restart the fade. A running timer means the pane is already on its way in.
+		if (aFlag != (isVisible() || timer.isRunning())) {
 			label.setText(TextManager.getInstance().getText("acm.executor.label.please.wait"));
 			setBackground(new Color(1.0f, 1.0f, 1.0f, 0.0f));
 			alpha = 0.0f;
@@ -292,9 +294,7 @@ public class WaitGlassPane extends JPanel {
 				cancelTimer.start();
 			} else {
 				cancelTimer.stop();
-				if (animated) {
-					timer.stop();
-				}
+				timer.stop();
 				btnCancel.setVisible(false);
 				if (oldGlassPane != null) {
 					rootPane.setGlassPane(oldGlassPane);
@@ -311,8 +311,12 @@ public class WaitGlassPane extends JPanel {
 		}
 
 		if (aFlag) {
-			// The current focus owner is remembered so it can be restored when the pane hides.
-			oldFocusHolder = FocusManager.getCurrentManager().getFocusOwner();
+			// The current focus owner is remembered so it can be restored when the pane hides, unless
+			// it is this pane's own label, already focused by an earlier blocking job.
+			Component focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			if (!isAncestorOf(focusOwner)) {
+				oldFocusHolder = focusOwner;
+			}
 			focusLabel.grabFocus();
 		} else {
 			if (oldFocusHolder != null && oldFocusHolder instanceof JComponent) {

@@ -7,6 +7,7 @@ import com.jidesoft.plaf.basic.BasicJideTabbedPaneUI;
 import com.jidesoft.plaf.basic.Resource;
 import com.jidesoft.plaf.vsnet.VsnetJideTabbedPaneUI;
 import com.jidesoft.popup.JidePopup;
+import com.jidesoft.swing.JideTabbedPane;
 import com.jidesoft.swing.Sticky;
 import com.jidesoft.utils.PortingUtils;
 
@@ -497,8 +498,8 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
             if (src instanceof JTabbedPane) {
                 pane = (JTabbedPane) src;
             }
-            else if (src instanceof BasicJideTabbedPaneUI.TabCloseButton) {
-                pane = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, (BasicJideTabbedPaneUI.TabCloseButton) src);
+            else if (src instanceof JideTabbedPane.NoFocusButton) {
+                pane = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, (JideTabbedPane.NoFocusButton) src);
             }
             if (pane != null) {
                 ACMJideTabbedPaneUI ui = (ACMJideTabbedPaneUI) pane.getUI();

@@ -30,7 +30,6 @@ import java.beans.PropertyChangeListener;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
-import javax.swing.FocusManager;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -192,7 +191,7 @@ public class ACMQuickHelpManager {
         QuickHelpListener listener = new QuickHelpListener(content, comp, context, topic);
         // Registered once per manager. Any change of the focused window hides the current popup.
         if (!registered) {
-            FocusManager.getCurrentManager().addPropertyChangeListener("focusedWindow",
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusedWindow",
                     new PropertyChangeListener(){
                         public void propertyChange(PropertyChangeEvent evt) {
                             hideOtherQuickHelp();

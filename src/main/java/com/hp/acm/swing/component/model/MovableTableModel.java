@@ -1,5 +1,6 @@
 package com.hp.acm.swing.component.model;
 
+import java.text.Collator;
 import java.util.Collection;
 
 /**
@@ -8,5 +9,13 @@ import java.util.Collection;
 public class MovableTableModel<R> extends ObjectTableModel<MovableItem<R>> {
     public MovableTableModel(Collection<MovableItem<R>> values, MovableItemExtractor<R> extractor) {
         super(values, extractor);
+    }
+
+    /**
+     * Sorts by the items' user objects, with the Collator of the default locale.
+     */
+    @Override
+    public void sort() {
+        sort(new MovableItemComparator<R>(Collator.getInstance()));
     }
 }

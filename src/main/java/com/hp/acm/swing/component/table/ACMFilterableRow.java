@@ -68,13 +68,10 @@ public class ACMFilterableRow<T extends ACMFilterableRow> extends AbstractExpand
 		return element;
 	}
 	
-	/**
-	 * The index is not used and the child is appended. addChildren does the same.
-	 */
 	public Object addChild(int index,Object child){
 		T element = (T)child;
 		if(element!=null){
-			addChild(element);
+			addChild(index, element);
 		}
 		return element;
 	}
@@ -84,19 +81,38 @@ public class ACMFilterableRow<T extends ACMFilterableRow> extends AbstractExpand
 		for(Row row : rows){
 			T child = (T)row;
 			if(child!=null){
-				addChild(child);
+				addChild(index++, child);
 			}
 		}
 	}
 	
+	public void addChild(T child) {
+		addChild(children.size(), child);
+	}
+
 	/**
 	 * The child takes this row's own extractor field, which may be null. getExtractor then falls
-	 * back to the nearest ancestor that has one.
+	 * back to the nearest ancestor that has one. A child added after a filter also joins the
+	 * backup children, before the sibling it is inserted in front of, so the next filter keeps it.
 	 */
-	public void addChild(T child) {
-		children.add(child);
+	private void addChild(int index, T child) {
+		if (originalChildren != null && !originalChildren.contains(child)) {
+			int next = index < children.size() ? originalChildren.indexOf(children.get(index)) : -1;
+			originalChildren.add(next < 0 ? originalChildren.size() : next, child);
+		}
+		children.add(index, child);
 		child.setParent(this);
 		child.setExtractor(extractor);
+	}
+
+	/**
+	 * The child also leaves the backup children, so the next filter does not bring it back.
+	 */
+	public void removeChild(Object child) {
+		children.remove(child);
+		if (originalChildren != null) {
+			originalChildren.remove(child);
+		}
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import com.jidesoft.grid.Row;
 import com.jidesoft.grid.TreeTableModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -132,12 +133,16 @@ public class ACMFilterableTreeTableModel<R extends FilterableRow> extends TreeTa
 	public void removeRow(final int index) {
 		// getRowAt must run before the super call, while index still points at the row. Removing
 		// from the snapshot stops the next filter() from bringing it back.
-		originalRows.remove(getRowAt(index));
+		if (originalRows != null) {
+			originalRows.remove(getRowAt(index));
+		}
 		super.removeRow(index); 
 	}
 
 	public void removeRow(final Row row) {
-		originalRows.remove(row);
+		if (originalRows != null) {
+			originalRows.remove(row);
+		}
 		super.removeRow(row);
 	}
 
@@ -154,8 +159,26 @@ public class ACMFilterableTreeTableModel<R extends FilterableRow> extends TreeTa
 		saveOriginalRows();
 	}
 
+	/**
+	 * Top-level rows added after a filter also join the snapshot, before the row that follows them,
+	 * so the next filter() keeps them. Rows added as children are left to their parent.
+	 */
+	private void addOriginalRows(final List rows) {
+		if (originalRows == null) {
+			return;
+		}
+		List shown = getOriginalRows();
+		for (int i = rows.size() - 1; i >= 0; i--) {
+			int next = shown.indexOf(rows.get(i)) + 1;
+			if (next > 0 && !originalRows.contains(rows.get(i))) {
+				originalRows.add(next < shown.size() ? originalRows.indexOf(shown.get(next)) : originalRows.size(), rows.get(i));
+			}
+		}
+	}
+
 	public void addRows(final int index, final List rows, final boolean flag) {
 		super.addRows(index, rows, flag);
+		addOriginalRows(rows);
 		for (Object o : rows) {
 			if (o instanceof ACMFilterableRow) {
 				((ACMFilterableRow) o).setExtractor(getExtractor());
@@ -165,6 +188,7 @@ public class ACMFilterableTreeTableModel<R extends FilterableRow> extends TreeTa
 
 	public void addRows(final int index, final List rows) {
 		super.addRows(index, rows);
+		addOriginalRows(rows);
 		for (Object o : rows) {
 			if (o instanceof ACMFilterableRow) {
 				((ACMFilterableRow) o).setExtractor(getExtractor());
@@ -174,6 +198,7 @@ public class ACMFilterableTreeTableModel<R extends FilterableRow> extends TreeTa
 
 	public void addRows(final List rows) {
 		super.addRows(rows);
+		addOriginalRows(rows);
 		for (Object o : rows) {
 			if (o instanceof ACMFilterableRow) {
 				((ACMFilterableRow) o).setExtractor(getExtractor());
@@ -206,16 +231,19 @@ public class ACMFilterableTreeTableModel<R extends FilterableRow> extends TreeTa
 
 	public void addRow(final int index, final Row row, final boolean flag) {
 		super.addRow(index, row, flag);
+		addOriginalRows(Collections.singletonList(row));
 		((ACMFilterableRow) row).setExtractor(getExtractor());
 	}
 
 	public void addRow(final int index, final Row row) {
 		super.addRow(index, row);
+		addOriginalRows(Collections.singletonList(row));
 		((ACMFilterableRow) row).setExtractor(getExtractor());
 	}
 
 	public void addRow(final Row row) {
 		super.addRow(row);
+		addOriginalRows(Collections.singletonList(row));
 		((ACMFilterableRow) row).setExtractor(getExtractor());
 	}
 

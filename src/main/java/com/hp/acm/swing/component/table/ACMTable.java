@@ -1427,8 +1427,8 @@ public class ACMTable extends GroupTable implements FilterHandler {
         }
       }
 	
-      // One PDF column per grouped column plus one per visible table column.
-      PdfPTable table = new PdfPTable(numGroupedColumns+getColumnCount());
+      // One PDF column per grouped column plus one per exported column.
+      PdfPTable table = new PdfPTable(numGroupedColumns+columnCount);
 
       for (int colIndex = 0; colIndex < numGroupedColumns; colIndex++) {
         Phrase p = new Phrase(extractor.getColumnName(groupedColumns[colIndex]), new Font(Font.BOLD, 12f, Font.BOLD));
@@ -1438,7 +1438,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
       }
 
       for (int colIndex = 0; colIndex < columnCount; colIndex++) {
-        Phrase p = new Phrase(getColumnModel().getColumn(colIndex).getHeaderValue().toString(), new Font(Font.BOLD, 12f, Font.BOLD));
+        Phrase p = new Phrase(workByTable ? getColumnModel().getColumn(colIndex).getHeaderValue().toString() : extractor.getColumnName(colIndex), new Font(Font.BOLD, 12f, Font.BOLD));
         PdfPCell c = new PdfPCell(p);
         c.setBorderWidth(1);
         table.addCell(c);
@@ -1451,7 +1451,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
         boolean firstCell = true;
         for (int colIndex = 0; colIndex < numGroupedColumns; colIndex++) {
           Object value = extractor.getValueAt(rowObject, groupedColumns[colIndex]);
-          String text = getExportText(value, colIndex, rowIndex);
+          String text = value == null ? "" : getExportText(value, colIndex, rowIndex);
           PdfPCell c = new PdfPCell(new Phrase(text));
           c.setBorderWidth(0.1f);
           c.setBorderColor(Color.black);
@@ -1654,7 +1654,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
       }
 
       int rowIndex = 0;
-      HSSFRow row = sheet.createRow((short)rowIndex);
+      HSSFRow row = sheet.createRow(rowIndex);
       HSSFFont headerFont = wb.createFont();
       HSSFCellStyle headerStyle = wb.createCellStyle();
       HSSFCellStyle headerLastColStyle = wb.createCellStyle();
@@ -1704,8 +1704,8 @@ public class ACMTable extends GroupTable implements FilterHandler {
       }
       for (int colIndex = 0; colIndex < columnCount; colIndex++) {
         cell = row.createCell((short)(colIndex+numGroupedColumns));
-        cell.setCellValue(new HSSFRichTextString(getColumnName(colIndex)));
-        if (colIndex == getColumnCount() - 1) {
+        cell.setCellValue(new HSSFRichTextString(workByTable ? getColumnName(colIndex) : extractor.getColumnName(colIndex)));
+        if (colIndex == columnCount - 1) {
           cell.setCellStyle(headerLastColStyle);
         } else {
           cell.setCellStyle(headerStyle);
@@ -1715,14 +1715,15 @@ public class ACMTable extends GroupTable implements FilterHandler {
       // Freezes row 0 so the header stays visible while scrolling.
       sheet.createFreezePane(0, 1);
       for (Object rowObject : values) {
-        row = sheet.createRow((short)rowIndex);
+        row = sheet.createRow(rowIndex);
         for (int colIndex = 0; colIndex < numGroupedColumns; colIndex++) {
           Object value = extractor.getValueAt(rowObject, groupedColumns[colIndex]);
           cell = row.createCell((short)colIndex);
           // Date columns are written as dates using the default locale's pattern. Number columns
           // are written as numbers when value.toString() parses as a double, and as text
-          // otherwise.
-          if (extractor.getColumnClass(groupedColumns[colIndex])==Date.class){
+          // otherwise. A null value leaves the cell empty but styled.
+          if (value == null) {
+          } else if (extractor.getColumnClass(groupedColumns[colIndex])==Date.class){
             cell.setCellValue((Date)value);
           } else if (Number.class.isAssignableFrom(extractor.getColumnClass(groupedColumns[colIndex]))) {
             try {
@@ -1754,10 +1755,9 @@ public class ACMTable extends GroupTable implements FilterHandler {
 
           Object value;
           if (numGroupedColumns > 0) {
-        	  value = extractor.getValueAt(rowObject,getGroupableModel().getActualColumnAt(workingColIndex));
-          } else {
-            value = extractor.getValueAt(rowObject, workingColIndex);
+        	  workingColIndex = getGroupableModel().getActualColumnAt(workingColIndex);
           }
+          value = extractor.getValueAt(rowObject, workingColIndex);
           cell = row.createCell((short)(colIndex + numGroupedColumns));
           // A null value leaves the cell empty but still styled, so the borders stay continuous.
           if (value != null) {
@@ -1803,7 +1803,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
 
       // This row only carries a top border under the last data row. Autosizing runs here, once all
       // rows exist.
-      row = sheet.createRow((short)rowIndex);
+      row = sheet.createRow(rowIndex);
       for (int colIndex = 0; colIndex < numGroupedColumns + columnCount; colIndex++) {
         cell = row.createCell((short)colIndex);
         cell.setCellStyle(lastRowStyle);

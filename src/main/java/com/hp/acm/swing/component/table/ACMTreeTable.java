@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
@@ -89,6 +90,15 @@ public class ACMTreeTable extends TreeTable implements FilterHandler {
 
 			@Override
 			public void columnSelectionChanged(ListSelectionEvent e) {
+			}
+		});
+		// As ACMTable does after its first load, the column state is restored on a later event,
+		// once the caller has set the personalization context and item and added the table; then
+		// saving starts.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				getPersonalizationItem();
+				updateRestoring(false);
 			}
 		});
 	}
@@ -336,6 +346,7 @@ public class ACMTreeTable extends TreeTable implements FilterHandler {
 		// Widths must come last: restoreVisableColumns clears restoring, while restoreColumnWidths
 		// leaves it set to swallow the next margin change.
 		restoreVisableColumns();
+		restoreColumnOrder();
 		restoreSortingColumns();
 		restoreColumnWidths();
 	}
