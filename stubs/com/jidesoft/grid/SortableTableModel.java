@@ -11,86 +11,22 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
 /**
  * Shows the rows of the wrapped model in the order of the sorting columns. The order is worked
  * out in {@link #sort()}; when nothing is sorted (or sort() leaves it) rows map one to one.
  */
-public class SortableTableModel extends AbstractTableModel implements ISortableTableModel, TableModelListener {
+public class SortableTableModel extends RowMappingTableModel implements ISortableTableModel {
 
 	/** Option of a column that cannot be sorted. */
 	public static final int SORTABLE_NONE = 0;
 
-	private TableModel _model;
 	private List<SortItem> _sortItems = new ArrayList<SortItem>();
 	private Map<Integer, Integer> _sortableOptions = new HashMap<Integer, Integer>();
-	// view row -> actual row; null while rows map one to one
-	private int[] _indexes;
 
 	public SortableTableModel(TableModel model) {
-		_model = model;
-		_model.addTableModelListener(this);
-	}
-
-	public TableModel getActualModel() {
-		return _model;
-	}
-
-	public int getRowCount() {
-		return _indexes != null ? _indexes.length : _model.getRowCount();
-	}
-
-	public int getColumnCount() {
-		return _model.getColumnCount();
-	}
-
-	@Override
-	public String getColumnName(int column) {
-		return _model.getColumnName(column);
-	}
-
-	@Override
-	public Class<?> getColumnClass(int column) {
-		return _model.getColumnClass(column);
-	}
-
-	public Object getValueAt(int row, int column) {
-		return _model.getValueAt(getActualRowAt(row), column);
-	}
-
-	@Override
-	public boolean isCellEditable(int row, int column) {
-		return _model.isCellEditable(getActualRowAt(row), column);
-	}
-
-	@Override
-	public void setValueAt(Object value, int row, int column) {
-		_model.setValueAt(value, getActualRowAt(row), column);
-	}
-
-	public int getActualRowAt(int row) {
-		if (_indexes == null || row < 0 || row >= _indexes.length) {
-			return row;
-		}
-		return _indexes[row];
-	}
-
-	/**
-	 * @return the row showing the given row of the wrapped model, -1 when none does
-	 */
-	public int getSortedRowAt(int actualRow) {
-		if (_indexes == null) {
-			return actualRow;
-		}
-		for (int i = 0; i < _indexes.length; i++) {
-			if (_indexes[i] == actualRow) {
-				return i;
-			}
-		}
-		return -1;
+		super(model);
 	}
 
 	public List<SortItem> getSortingColumns() {

@@ -18,13 +18,9 @@ public class TableModelWrapperUtils {
 	 */
 	public static int getActualRowAt(TableModel model, int row) {
 		while (row >= 0) {
-			if (model instanceof SortableTableModel) {
-				row = ((SortableTableModel) model).getActualRowAt(row);
-				model = ((SortableTableModel) model).getActualModel();
-			}
-			else if (model instanceof FilterableTreeTableModel) {
-				row = ((FilterableTreeTableModel) model).getActualRowAt(row);
-				model = ((FilterableTreeTableModel) model).getActualModel();
+			if (model instanceof RowMappingTableModel) {
+				row = ((RowMappingTableModel) model).getActualRowAt(row);
+				model = ((RowMappingTableModel) model).getActualModel();
 			}
 			else if (model instanceof DefaultGroupTableModel) {
 				row = ((DefaultGroupTableModel) model).getActualRowAt(row);
@@ -46,13 +42,9 @@ public class TableModelWrapperUtils {
 			if (model instanceof TreeTableModel) {
 				return ((TreeTableModel) model).getRowAt(row);
 			}
-			if (model instanceof SortableTableModel) {
-				row = ((SortableTableModel) model).getActualRowAt(row);
-				model = ((SortableTableModel) model).getActualModel();
-			}
-			else if (model instanceof FilterableTreeTableModel) {
-				row = ((FilterableTreeTableModel) model).getActualRowAt(row);
-				model = ((FilterableTreeTableModel) model).getActualModel();
+			if (model instanceof RowMappingTableModel) {
+				row = ((RowMappingTableModel) model).getActualRowAt(row);
+				model = ((RowMappingTableModel) model).getActualModel();
 			}
 			else {
 				break;
@@ -69,15 +61,7 @@ public class TableModelWrapperUtils {
 			if (model instanceof TreeTableModel) {
 				return (TreeTableModel) model;
 			}
-			if (model instanceof SortableTableModel) {
-				model = ((SortableTableModel) model).getActualModel();
-			}
-			else if (model instanceof FilterableTreeTableModel) {
-				model = ((FilterableTreeTableModel) model).getActualModel();
-			}
-			else {
-				model = null;
-			}
+			model = model instanceof RowMappingTableModel ? ((RowMappingTableModel) model).getActualModel() : null;
 		}
 		return null;
 	}
@@ -90,13 +74,9 @@ public class TableModelWrapperUtils {
 		if (model == null || model instanceof TreeTableModel || treeRow < 0) {
 			return treeRow;
 		}
-		if (model instanceof SortableTableModel) {
-			int row = getRowIndex(((SortableTableModel) model).getActualModel(), treeRow);
-			return row < 0 ? -1 : ((SortableTableModel) model).getSortedRowAt(row);
-		}
-		if (model instanceof FilterableTreeTableModel) {
-			int row = getRowIndex(((FilterableTreeTableModel) model).getActualModel(), treeRow);
-			return row < 0 ? -1 : ((FilterableTreeTableModel) model).getFilteredRowAt(row);
+		if (model instanceof RowMappingTableModel) {
+			int row = getRowIndex(((RowMappingTableModel) model).getActualModel(), treeRow);
+			return row < 0 ? -1 : ((RowMappingTableModel) model).getShownRowAt(row);
 		}
 		return -1;
 	}
