@@ -239,7 +239,7 @@ public class ACMButtonUI extends BasicButtonUI {
 	        		Image grayImage = Toolkit.getDefaultToolkit().createImage(prod);
 	        		tmpIcon = new ImageIcon(grayImage);
 	            }
-	        } else if (model.isPressed() && model.isArmed() || model.isSelected()) {
+	        } else if (model.isPressed() && model.isArmed()) {
 	            // A supplied pressed icon cancels the shift, so it is drawn in place.
 	            tmpIcon = b.getPressedIcon();
 	            if(tmpIcon!=null) {

@@ -143,9 +143,12 @@ public class ACMLinkBarTabbedPaneUI extends BasicTabbedPaneUI {
     protected void paintTabBackground(Graphics g, int tabPlacement, int tabIndex, int x, int y, int w, int h, boolean isSelected) {
 
         // Unselected tabs paint no background, so the bar gradient from paint shows through. The
-        // selected tab repeats the bar's band layout at y 0, ignoring the y argument, with the
-        // selected colors and its own line at y 20.
+        // selected tab repeats the bar's band layout at y 0 with the selected colors and its own
+        // line at y 20. LEFT or RIGHT tabs paint it within their own row.
         if (isSelected) {
+            if (tabPlacement == LEFT || tabPlacement == RIGHT) {
+                g = g.create(0, y, x + w, h + 2);
+            }
 
             Graphics2D g2d = (Graphics2D) g;
 
@@ -278,8 +281,9 @@ public class ACMLinkBarTabbedPaneUI extends BasicTabbedPaneUI {
             // 100. The value is negative when the tabs overflow, and integer division drops an odd
             // pixel.
             super.calculateTabRects(tabPlacement, tabCount);
-            // With no tabs there is no last rectangle to measure.
-            if (rects.length == 0) {
+            // With no tabs there is no last rectangle to measure; LEFT or RIGHT tabs stay in
+            // their column.
+            if (rects.length == 0 || tabPlacement == LEFT || tabPlacement == RIGHT) {
                 return;
             }
             int spaceLeft = (int) (tabPane.getSize().getWidth() - rects[rects.length - 1].getX() - rects[rects.length - 1].getWidth());

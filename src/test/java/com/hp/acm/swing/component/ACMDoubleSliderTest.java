@@ -72,6 +72,20 @@ public class ACMDoubleSliderTest {
 		assertEquals(30, slider.getLowerValue());
 	}
 
+	@Test
+	public void shippedImagesShowBothThumbsAndTheRange() {
+		ACMDoubleSlider slider = slider();
+		BufferedImage image = ComponentsFixture.paint(slider);
+		int y = slider.getHeight() / 2;
+		int lowerX = thumbX(slider, true);
+		int upperX = thumbX(slider, false);
+		// Left of the lower thumb only the track is painted.
+		int track = image.getRGB(2, y);
+		assertTrue(image.getRGB(lowerX - 3, y) != track);
+		assertTrue(image.getRGB((lowerX + upperX) / 2, y) != track);
+		assertTrue(image.getRGB(upperX + 4, y) != track);
+	}
+
 	private static Image[] replace(String[] names, Color[] colors) {
 		Image[] old = new Image[names.length];
 		for (int i = 0; i < names.length; i++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.hp.acm.swing.plaf.ACMLinkBarTabbedPaneUI;
 import com.hp.acm.swing.plaf.ACMTabbedPaneUI;
 
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
@@ -61,5 +62,21 @@ public class ACMJideTabbedPaneTest {
 		assertEquals("Settings", ui.title());
 		// The tabs move right, out of the title's way.
 		assertTrue(pane.getBoundsAt(0).x > 100);
+	}
+
+	@Test
+	public void leftLinkBarTabsStayLeftOfThePageEachInItsRow() {
+		ACMLinkBarTabbedPane pane = new ACMLinkBarTabbedPane(JTabbedPane.LEFT);
+		pane.addTab("one", new JLabel("1"));
+		pane.addTab("two", new JLabel("2"));
+		pane.setSelectedIndex(1);
+		pane.setSize(400, 200);
+		pane.doLayout();
+		Rectangle first = pane.getBoundsAt(0);
+		Rectangle tab = pane.getBoundsAt(1);
+		assertTrue(tab.x + tab.width <= pane.getComponentAt(0).getX());
+		// Only the selected tab's row is highlighted.
+		BufferedImage image = ComponentsFixture.paint(pane);
+		assertTrue(image.getRGB(tab.x + 2, tab.y + 5) != image.getRGB(first.x + 2, first.y + 5));
 	}
 }

@@ -19,6 +19,7 @@ import com.jidesoft.swing.SidePaneGroup;
 import com.jidesoft.swing.SidePaneItem;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -35,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
@@ -275,6 +277,30 @@ public class ACMLookAndFeelTest {
      * The truncated-cell popup opens over the hovered cell, also when column identifiers differ
      * from the column names; the filterable header takes the same view-index lookup.
      */
+    @Test
+    public void selectedToggleButtonShowsItsSelectedIcon() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                JToggleButton toggle = new JToggleButton(new ImageIcon(solid(Color.RED)));
+                toggle.setSelectedIcon(new ImageIcon(solid(Color.BLUE)));
+                toggle.setSelected(true);
+                new JPanel().add(toggle);
+                toggle.setSize(60, 40);
+                BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+                toggle.paint(image.getGraphics());
+                assertEquals(Color.BLUE.getRGB(), image.getRGB(30, 20));
+            }
+        });
+    }
+
+    private static BufferedImage solid(Color color) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 16, 16);
+        return image;
+    }
+
     @Test
     public void truncatedCellPopupOpensOverTheHoveredCell() throws Exception {
         final JTable[] table = new JTable[1];
