@@ -1,18 +1,25 @@
-// Stand-in for JIDE's com.jidesoft.grid.PropertyTable: a table of properties under category rows, rendered by createPropertyCellRenderer(); a click on a category's name expands or collapses it.
+// Stand-in for JIDE's com.jidesoft.grid.PropertyTable: a table of properties under category rows, rendered by createPropertyCellRenderer(); a click on a category's name expands or collapses it; an edited value keeps its class.
 package com.jidesoft.grid;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.border.LineBorder;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 public class PropertyTable extends SortableTable {
     private TableCellRenderer _propertyCellRenderer;
+    private TableCellEditor _valueEditor = new ValueEditor();
 
     public PropertyTable() {
         this(new PropertyTableModel());
@@ -61,8 +68,43 @@ public class PropertyTable extends SortableTable {
 
     @Override
     public TableCellEditor getCellEditor(int row, int column) {
-        Object value = getValueAt(row, column);
-        return getDefaultEditor(value == null ? Object.class : value.getClass());
+        return getValueAt(row, column) instanceof Boolean ? getDefaultEditor(Boolean.class) : _valueEditor;
+    }
+
+    /**
+     * Edits a value as text and converts the text back to the value's class through its String constructor; text
+     * that does not convert is refused, and the cell stays in editing with a red border.
+     */
+    private static class ValueEditor extends DefaultCellEditor {
+        private Class<?> _type;
+        private Object _value;
+
+        ValueEditor() {
+            super(new JTextField());
+        }
+
+        @Override
+        public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+            _type = value == null ? String.class : value.getClass();
+            ((JComponent) getComponent()).setBorder(new LineBorder(Color.black));
+            return super.getTableCellEditorComponent(table, value, isSelected, row, column);
+        }
+
+        @Override
+        public boolean stopCellEditing() {
+            try {
+                _value = _type.getConstructor(String.class).newInstance(super.getCellEditorValue());
+            } catch (Exception e) {
+                ((JComponent) getComponent()).setBorder(new LineBorder(Color.red));
+                return false;
+            }
+            return super.stopCellEditing();
+        }
+
+        @Override
+        public Object getCellEditorValue() {
+            return _value;
+        }
     }
 
     public Icon getCategoryExpandedIcon() {

@@ -120,12 +120,12 @@ public class ACMComponentToComponent<E> extends JPanel
 
 			// A drop is only allowed onto the opposite side. A drop back onto the same component,
 			// or from any other component, is refused.
-			if (source == sourceComponent && comp == targetComponent)
+			if (source == sourceClickComponent && comp == targetClickComponent)
 			{
 				componentMoveHandler.moveToTarget();
 				return true;
 			}
-			if (source == targetComponent && comp == sourceComponent)
+			if (source == targetClickComponent && comp == sourceClickComponent)
 			{
 				componentMoveHandler.moveToSource();
 				return true;
@@ -136,13 +136,13 @@ public class ACMComponentToComponent<E> extends JPanel
 		@Override
 		public boolean canImport(JComponent comp, DataFlavor[] transferFlavors)
 		{
-			if (source == sourceComponent)
+			if (source == sourceClickComponent)
 			{
-				return comp == targetComponent;
+				return comp == targetClickComponent;
 			}
-			if (source == targetComponent)
+			if (source == targetClickComponent)
 			{
-				return comp == sourceComponent;
+				return comp == sourceClickComponent;
 			}
 			return false;
 		}
@@ -301,7 +301,7 @@ public class ACMComponentToComponent<E> extends JPanel
 		@Override
 		public void mouseClicked(MouseEvent e)
 		{
-			if (SwingUtilities.isLeftMouseButton(e))
+			if (isEnabled() && SwingUtilities.isLeftMouseButton(e))
 			{
 				// A double left click moves the selection to the other side.
 				if ((e.getClickCount() == 2))
@@ -325,6 +325,8 @@ public class ACMComponentToComponent<E> extends JPanel
 	private ACMMoveableComponent<E, MovableItem<E>> target;
 	private Component sourceComponent;
 	private Component targetComponent;
+	private Component sourceClickComponent;
+	private Component targetClickComponent;
 
 	private ACMMoveToolBar toolBar;
 	private JToolBar optionalToolBar;
@@ -598,8 +600,10 @@ public class ACMComponentToComponent<E> extends JPanel
 		sourceComponent = source.getComponent();
 		targetComponent = target.getComponent();
 
-		installTransferHandler(sourceComponent);
-		installTransferHandler(targetComponent);
+		sourceClickComponent = getClickComponent(source);
+		targetClickComponent = getClickComponent(target);
+		installTransferHandler(sourceClickComponent);
+		installTransferHandler(targetClickComponent);
 
 		// Tables, scroll panes and table containers get no padding inside the titled panel.
 		boolean addPadding = !(sourceComponent instanceof JTable || sourceComponent instanceof JScrollPane || sourceComponent instanceof ACMTableContainer);
@@ -743,7 +747,7 @@ public class ACMComponentToComponent<E> extends JPanel
 	}
 
 	/**
-	 * The component a side's double click lands on: the table of a side shown in an
+	 * The component a side's double click and drag land on: the table of a side shown in an
 	 * ACMTableContainer, the side's own component otherwise.
 	 */
 	private Component getClickComponent(ACMMoveableComponent<E, MovableItem<E>> side)

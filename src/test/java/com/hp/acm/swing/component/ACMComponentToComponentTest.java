@@ -17,6 +17,7 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.datatransfer.Clipboard;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -272,6 +274,39 @@ public class ACMComponentToComponentTest {
         });
         assertEquals(1, target.getRowCount());
         assertEquals(1, list.getModel().getSize());
+    }
+
+    @Test
+    public void dragsARowFromOneACMTableToTheOther() throws Exception {
+        final ACMTable left = acmTable(10, "a", "b");
+        final ACMTable right = acmTable(10, "c");
+        show(new ACMDefaultMovableACMTable<String>(left), new ACMDefaultMovableACMTable<String>(right));
+        waitForRows(left, 2);
+        waitForRows(right, 1);
+        select(left);
+        onEdt(new Runnable() {
+            public void run() {
+                Clipboard drag = new Clipboard("drag");
+                left.getTransferHandler().exportToClipboard(left, drag, TransferHandler.COPY);
+                assertTrue(right.getTransferHandler().importData(new TransferHandler.TransferSupport(right, drag.getContents(null))));
+            }
+        });
+        waitForRows(right, 2);
+        waitForRows(left, 1);
+    }
+
+    @Test
+    public void aDisabledMoverDoesNotMoveOnDoubleClick() throws Exception {
+        ACMDefaultMoveableList<String> list = new ACMDefaultMoveableList<String>("List", Arrays.asList("a", "b"));
+        final ACMComponentToComponent<String> c2c = show(list, new ACMDefaultMoveableList<String>("Target", new ArrayList<String>()));
+        select(list);
+        onEdt(new Runnable() {
+            public void run() {
+                c2c.setEnabled(false);
+            }
+        });
+        doubleClick(list);
+        assertEquals(2, list.getModel().getSize());
     }
 
     @Test

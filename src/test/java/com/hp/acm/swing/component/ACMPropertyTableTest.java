@@ -1,6 +1,7 @@
 package com.hp.acm.swing.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JComponent;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
@@ -50,5 +52,22 @@ public class ACMPropertyTableTest {
 		MarginExpandablePanel disabled = (MarginExpandablePanel) table.getCellRenderer(2, 1).getTableCellRendererComponent(table, "42", false, false, 2, 1);
 		assertEquals(Color.BLACK, disabled.getActualRenderer().getForeground());
 		assertEquals(Color.WHITE, disabled.getActualRenderer().getBackground());
+	}
+
+	@Test
+	public void editedNumberKeepsItsTypeAndTextThatIsNoNumberIsRefused() {
+		Property category = new Property("Server");
+		category.addProperty(new Property("Port", 8080));
+		ACMPropertyTable table = new ACMPropertyTable(new PropertyTableModel(Arrays.asList(category)));
+		assertTrue(table.editCellAt(1, 1));
+		((JTextField) table.getEditorComponent()).setText("9090");
+		assertTrue(table.getCellEditor().stopCellEditing());
+		assertEquals(9090, table.getValueAt(1, 1));
+
+		table.editCellAt(1, 1);
+		((JTextField) table.getEditorComponent()).setText("abc");
+		assertFalse(table.getCellEditor().stopCellEditing());
+		assertTrue(table.isEditing());
+		assertEquals(9090, table.getValueAt(1, 1));
 	}
 }

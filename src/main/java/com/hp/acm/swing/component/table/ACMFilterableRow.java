@@ -165,7 +165,6 @@ public class ACMFilterableRow<T extends ACMFilterableRow> extends AbstractExpand
 		for (T row : originalChildren) {
 			boolean includeChild = true;
 			row.setExtractor(extractor);
-			// With an empty filter list every child is kept and its own children are not filtered.
 			// With keepParent false a child is kept only if it passes every filter. With
 			// keepParent true a failing child is kept again when any of its own children are kept.
 			for (FilteredColumn filter : filters) {
@@ -173,14 +172,14 @@ public class ACMFilterableRow<T extends ACMFilterableRow> extends AbstractExpand
 				//Check if this specific row should be included with this filter
 				includeChild = includeChild &&
 					filter.getFilter().includeRow(extractor, row,  handler.getComparator(filter.getColumn()));
+			}
 
-				if (includeChild || keepParent) {
-					//child was allowed, or keep parents enabled, check did any of your children passed the filter, 
-					//if so you also pass the filter.
-					//or if keep parent was set, and you did not pass the filter, it does not matter, because you will pass it anyway
-					//and if any of your children pass the filter, you will be there, with them.
-					includeChild |= row.filterChildren(handler, filters, keepParent);
-				}
+			if (includeChild || keepParent) {
+				//child was allowed, or keep parents enabled, check did any of your children passed the filter, 
+				//if so you also pass the filter.
+				//or if keep parent was set, and you did not pass the filter, it does not matter, because you will pass it anyway
+				//and if any of your children pass the filter, you will be there, with them.
+				includeChild |= row.filterChildren(handler, filters, keepParent);
 			}
 
 			if (includeChild) {

@@ -856,13 +856,16 @@ public class ACMTable extends GroupTable implements FilterHandler {
   /**
    * An absent or empty stored value yields no sort items and clears the sorting. Entries that are
    * not two integers are skipped. Example: "2:1;0:0" sorts column 2 ascending, then column 0
-   * descending. restoring is set so the change is not saved back while it is applied.
+   * descending. restoring is set so the change is not saved back while it is applied. When the
+   * stored value brings sort items that differ from the last ones, the current page is reloaded
+   * sorted, so the rows match the header.
    */
   private void restoreSortingColumns() {
     SwingPersonalizationItem item = getPersonalizationItem();
     if (sortingColumnSave == null) {
       sortingColumnSave = "";
     }
+    String lastSortingColumnSave = sortingColumnSave;
     if (item != null) {
       sortingColumnSave = item.getData("columnSorting", sortingColumnSave);
       debugPrint("restoring sorting columns to " + sortingColumnSave);
@@ -890,6 +893,14 @@ public class ACMTable extends GroupTable implements FilterHandler {
       sortableTableModel.setSortingColumns(items);
     } finally{
       restoring = false;
+    }
+    // Queued, so the finishing load's done() has cleared current before the new job is set.
+    if (!items.isEmpty() && !sortingColumnSave.equals(lastSortingColumnSave)) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          load(-1, true);
+        }
+      });
     }
   }
 

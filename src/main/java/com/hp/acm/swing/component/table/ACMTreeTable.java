@@ -3,6 +3,7 @@ package com.hp.acm.swing.component.table;
 import com.hp.acm.swing.container.AppletStateManager;
 import com.hp.acm.swing.utils.SwingPersonalizationItem;
 import com.jidesoft.grid.ISortableTableModel;
+import com.jidesoft.grid.SortableTableModel;
 import com.jidesoft.grid.SortableTreeTableModel;
 import com.jidesoft.grid.TableColumnChooser;
 import com.jidesoft.grid.TreeTable;
@@ -25,10 +26,11 @@ import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.table.TableModel;
 
 /**
  * TreeTable with header filters, an optional column chooser in the scroll pane corner, and column
- * visibility, order and widths stored in a personalization item.
+ * visibility, order, sorting and widths stored in a personalization item.
  */
 public class ACMTreeTable extends TreeTable implements FilterHandler {
 	private boolean columnControlVisible;
@@ -54,6 +56,22 @@ public class ACMTreeTable extends TreeTable implements FilterHandler {
 	public ACMTreeTable(ACMFilterableTreeTableModel tableModel) {
 		super(tableModel);
 		init();
+	}
+
+	/**
+	 * A header click that changes the sort saves it, as ACMTable does.
+	 */
+	@Override
+	protected SortableTableModel createSortableTableModel(TableModel model) {
+		return new SortableTreeTableModel(model) {
+			@Override
+			public void toggleSortOrder(int column, boolean tripleClick) {
+				super.toggleSortOrder(column, tripleClick);
+				if (!restoring) {
+					saveSortingColumns(getSortingColumns());
+				}
+			}
+		};
 	}
 
 	private void init() {
@@ -437,6 +455,7 @@ public class ACMTreeTable extends TreeTable implements FilterHandler {
 		}
 
 		restoring = true;
+		((ISortableTableModel) getModel()).setSortingColumns(items);
 		restoring = false;
 	}
 

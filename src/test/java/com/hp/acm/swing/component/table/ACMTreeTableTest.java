@@ -177,6 +177,22 @@ public class ACMTreeTableTest {
     }
 
     @Test
+    public void anEmptyFilterListShowsAllGrandchildrenAgain() throws Exception {
+        open();
+        onEdt(new Runnable() {
+            public void run() {
+                model.addRows(apple, Arrays.asList(new Node("apple pie", 8), new Node("apple tart", 4)));
+                model.expandRow(0, true);
+                model.expandRow(1, true);
+                model.filter(Arrays.asList(new FilteredColumn(0, new ACMColumnTextFilter<Node>("pie", 0))));
+                assertEquals("alpha apple apple pie", names());
+                model.filter(new ArrayList<FilteredColumn>());
+                assertEquals("alpha apple apple pie apple tart avocado beta gamma", names());
+            }
+        });
+    }
+
+    @Test
     public void columnChooserHidesAndShowsColumnsAndPackColumnsFillsTheView() throws Exception {
         open();
         onEdt(new Runnable() {
@@ -231,6 +247,12 @@ public class ACMTreeTableTest {
         open();
         onEdt(new Runnable() {
             public void run() {
+                // two clicks on the Name header sort it descending
+                Rectangle name = table.getTableHeader().getHeaderRect(0);
+                MouseEvent click = new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0,
+                        name.x + name.width / 2, name.y + 2, 1, false, MouseEvent.BUTTON1);
+                table.getTableHeader().dispatchEvent(click);
+                table.getTableHeader().dispatchEvent(click);
                 TableColumnChooser.hideColumn(table, 1);
                 table.moveColumn(1, 0);
                 newTable();
@@ -241,6 +263,8 @@ public class ACMTreeTableTest {
                 assertEquals(2, table.getColumnCount());
                 assertEquals(2, table.convertColumnIndexToModel(0));
                 assertEquals(0, table.convertColumnIndexToModel(1));
+                // the Code column now leads
+                assertEquals("GAMMA BETA ALPHA", names());
             }
         });
     }
