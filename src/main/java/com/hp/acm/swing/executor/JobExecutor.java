@@ -106,7 +106,7 @@ public class JobExecutor implements JobExecuterInterface {
     private void executeImpl(SwingJob job, Component c) {
         // The row is added and the overlay shown before the job starts running.
         activeModel.addRow(job);
-        if (job.isShowWaitMessage()) {
+        if (job.isShowWaitMessage() && job.getBlockingMode() != SwingJob.BlockingMode.NONE) {
             _blockingJobs.add(job);
             showWaitMessage(job, c);
         }
@@ -230,7 +230,7 @@ public class JobExecutor implements JobExecuterInterface {
 
     private JRootPane getRootPane(SwingJob job, Component c) {
         JRootPane rootPane;
-        // SECTION mode blocks the nearest enclosing root pane. Other modes block a containing
+        // SECTION mode blocks the nearest enclosing root pane. ALL mode blocks a containing
         // dialog, or else the application's main root pane.
         if (job.getBlockingMode() == SwingJob.BlockingMode.SECTION) {
             rootPane = getRootPane(c);

@@ -2,8 +2,7 @@ package com.hp.acm.swing.validation;
 
 import com.jgoodies.binding.beans.Model;
 
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -57,8 +56,11 @@ public class GenericModel <B> extends Model
 			  Object value = (args.length > 0) ? args[0]: null;
 			  updateValue(property, value);
 		  }
-		  // A setter returns the previous value. A getter returns the stored one, which is null
-		  // for a property never set.
+		  // A setter returns the previous value. A getter returns the stored one; a primitive
+		  // property never set reads as its type's default, such as false or 0.
+		  if (oldValue == null && method.getReturnType().isPrimitive()) {
+			  return MethodHandles.zero(method.getReturnType()).invoke();
+		  }
 		  return oldValue;
 
  	  } 	  
@@ -91,10 +93,7 @@ public class GenericModel <B> extends Model
       if ((value == null && oldValue == null) || (value != null && value.equals(oldValue))) {
           return oldValue;
       }	
-      PropertyChangeEvent event = new PropertyChangeEvent(this, property, oldValue, value);
-	  for (PropertyChangeListener listener : getPropertyChangeListeners()) {
-		  listener.propertyChange(event);
-	  }
+	  firePropertyChange(property, oldValue, value);
 	  return oldValue;
   }
   

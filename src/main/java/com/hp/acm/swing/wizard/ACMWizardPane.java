@@ -657,7 +657,7 @@ public class ACMWizardPane extends JPanel
     }
     
     /**
-     * The owner is the first valid frame, otherwise the last frame.
+     * The owner is the first valid frame, otherwise the last frame, or none when there is no frame.
      */
     private Frame getMainFrame()
     {
@@ -671,6 +671,6 @@ public class ACMWizardPane extends JPanel
             }
         }
         
-        return frames[frames.length-1];
+        return (frames.length > 0) ? frames[frames.length-1] : null;
     }
 }

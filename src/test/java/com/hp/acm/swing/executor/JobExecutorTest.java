@@ -336,6 +336,20 @@ public class JobExecutorTest {
     }
 
     @Test
+    public void aJobThatBlocksNothingLeavesTheWindowUncovered() throws Exception {
+        TestJob job = new TestJob(true);
+        job.setBlockingMode(SwingJob.BlockingMode.NONE);
+        final boolean[] covered = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            executor.execute(job, field);
+            covered[0] = frame.getRootPane().getGlassPane().isVisible();
+        });
+        job.release.countDown();
+        job.ended.await();
+        assertFalse(covered[0]);
+    }
+
+    @Test
     public void cancelBlockingJobsCancelsTheJobsOfEveryPane() throws Exception {
         TestJob windowJob = new TestJob(true);
         TestJob sectionJob = new TestJob(true);

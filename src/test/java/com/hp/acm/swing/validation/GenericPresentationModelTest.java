@@ -10,6 +10,8 @@ import com.hp.acm.swing.validation.validators.NumericValidator;
 import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +25,8 @@ public class GenericPresentationModelTest {
         void setName(String name);
         String getAge();
         void setAge(String age);
+        boolean isSubscribed();
+        void setSubscribed(boolean subscribed);
     }
 
     private final GenericPresentationModel<Form> model = GenericPresentationModel.createPresentationModel(Form.class);
@@ -50,6 +54,32 @@ public class GenericPresentationModelTest {
         assertEquals("[]", messages().toString());
         model.validateModel();
         assertEquals("[Form.age ERROR The value must satisfy: x &lt; 10]", messages().toString());
+    }
+
+    @Test
+    public void aLoneMinusIsNoLegalNumberToCompare() {
+        model.addValidators("age", new ArithmeticValidator(new ArithmeticValidator.LT(10)));
+        model.getBean().setAge("-");
+        model.validateModel();
+        assertEquals("[Form.age ERROR The value is not a legal number]", messages().toString());
+    }
+
+    @Test
+    public void aPrimitivePropertyNeverSetReadsAsItsTypesDefault() {
+        assertEquals(Boolean.FALSE, model.getModel("subscribed").getValue());
+    }
+
+    @Test
+    public void aListenerForOnePropertyHearsOnlyThatProperty() {
+        final List<String> heard = new ArrayList<String>();
+        model.addBeanPropertyChangeListener("age", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent evt) {
+                heard.add(evt.getPropertyName());
+            }
+        });
+        model.getBean().setName("bob");
+        model.getBean().setAge("3");
+        assertEquals("[age]", heard.toString());
     }
 
     @Test

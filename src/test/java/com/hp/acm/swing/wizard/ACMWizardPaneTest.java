@@ -11,27 +11,28 @@ import com.hp.acm.swing.utils.ACMSwingUtils;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+// By name, so the first-window test runs before any dialog brings the shared owner frame.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ACMWizardPaneTest
 {
-    private static JFrame frame;
-    
     /** Vetoes leaving it while veto is set, and counts its resets. */
     private static class Step extends DefaultStepPane
     {
@@ -81,21 +82,6 @@ public class ACMWizardPaneTest
     public static void setUpClass() throws Exception
     {
         ACMSwingUtils.initLookAndFeel(ACMWizardPaneTest.class.getClassLoader());
-        SwingUtilities.invokeAndWait(new Runnable()
-        {
-            public void run()
-            {
-                // The wizard's dialog is owned by the first frame there is.
-                frame = new JFrame();
-                frame.pack();
-            }
-        });
-    }
-    
-    @AfterClass
-    public static void tearDownClass()
-    {
-        frame.dispose();
     }
     
     private Wizard wizard()
@@ -172,6 +158,21 @@ public class ACMWizardPaneTest
     private static void click(ACMWizardPane wizard, String name)
     {
         wizard.fireButtonEvent(ButtonEvent.CLICK, name);
+    }
+    
+    @Test
+    public void aBareProgramShowsTheWizardAsItsFirstWindow() throws Exception
+    {
+        assertEquals(0, Frame.getFrames().length);
+        final Wizard wizard = open();
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                assertTrue(wizard.isShowing());
+                wizard.onCancel();
+            }
+        });
     }
     
     @Test

@@ -36,9 +36,13 @@ public class ArithmeticValidator extends AbstractValidator
 		ValidationResult result = _numeric.validate(property, newValue);
 		// Null or empty values pass without comparison.
 		if (result.hasErrors() || newValue == null || newValue.toString().length() == 0) return result;
-		// A lone "-" passes the numeric check, and so does a digit string beyond int range. For
-		// both, parseInt throws NumberFormatException.
-		int value = Integer.parseInt(newValue.toString());
+		int value;
+		try {
+			value = Integer.parseInt(newValue.toString());
+		} catch (NumberFormatException e) {
+			result.addError(_numeric.getErrorMessage(NumericValidator.ILLEGAL_NUMBER_KEY));
+			return result;
+		}
 		if (! _operation.compare(value)){
 		    result.addError(getErrorMessage(DEFAULT_KEY));
 		}

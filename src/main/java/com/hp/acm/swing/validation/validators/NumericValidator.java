@@ -21,7 +21,7 @@ public class NumericValidator  extends AbstractValidator {
 	    "acm.validation.numeric.validator.positive.error";
 	private static final String INTEGER_KEY =
 	    "acm.validation.numeric.validator.integer.error";
-	private static final String ILLEGAL_NUMBER_KEY =
+	static final String ILLEGAL_NUMBER_KEY =
 	    "acm.validation.numeric.validator.not.legal.error";
 
     private final int _flags;
