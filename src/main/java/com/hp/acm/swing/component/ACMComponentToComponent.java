@@ -663,6 +663,9 @@ public class ACMComponentToComponent<E> extends JPanel
 		toolBar.setEnabled(enabled);
 		sourceComponent.setEnabled(enabled);
 		targetComponent.setEnabled(enabled);
+		// A table side's drag starts from and drops onto its table, inside the container.
+		sourceClickComponent.setEnabled(enabled);
+		targetClickComponent.setEnabled(enabled);
 		// Button states are recomputed after the toolbar and both components change state.
 		componentMoveHandler.updateToolBarEnablement();
 	}

@@ -17,7 +17,10 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.datatransfer.Clipboard;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -307,6 +310,37 @@ public class ACMComponentToComponentTest {
         });
         doubleClick(list);
         assertEquals(2, list.getModel().getSize());
+    }
+
+    @Test
+    public void aDisabledMoverDoesNotMoveByDragBetweenTables() throws Exception {
+        final ACMTable left = acmTable(10, "a", "b");
+        final ACMTable right = acmTable(10, "c");
+        final ACMComponentToComponent<String> c2c = show(new ACMDefaultMovableACMTable<String>(left),
+                new ACMDefaultMovableACMTable<String>(right));
+        waitForRows(left, 2);
+        waitForRows(right, 1);
+        final Point[] ends = new Point[2];
+        onEdt(new Runnable() {
+            public void run() {
+                c2c.setEnabled(false);
+                ends[0] = left.getLocationOnScreen();
+                ends[1] = right.getLocationOnScreen();
+            }
+        });
+        // a real drag with the pointer, from the first row of the left table onto the right one
+        Robot robot = new Robot();
+        robot.mouseMove(ends[0].x + 20, ends[0].y + 5);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 10; i++) {
+            robot.mouseMove(ends[0].x + 20 + (ends[1].x - ends[0].x) * i / 10, ends[0].y + 5 + (ends[1].y - ends[0].y) * i / 10);
+            robot.delay(50);
+        }
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        Thread.sleep(500);
+        assertEquals(2, left.getRowCount());
+        assertEquals(1, right.getRowCount());
     }
 
     @Test

@@ -273,10 +273,6 @@ public class ACMLookAndFeelTest {
         return null;
     }
 
-    /**
-     * The truncated-cell popup opens over the hovered cell, also when column identifiers differ
-     * from the column names; the filterable header takes the same view-index lookup.
-     */
     @Test
     public void selectedToggleButtonShowsItsSelectedIcon() throws Exception {
         onEdt(new Runnable() {
@@ -301,6 +297,10 @@ public class ACMLookAndFeelTest {
         return image;
     }
 
+    /**
+     * The truncated-cell popup opens over the hovered cell, also when column identifiers differ
+     * from the column names; the filterable header takes the same view-index lookup.
+     */
     @Test
     public void truncatedCellPopupOpensOverTheHoveredCell() throws Exception {
         final JTable[] table = new JTable[1];
