@@ -107,6 +107,11 @@ public class ACMComponentToComponent<E> extends JPanel
 		protected void exportDone(JComponent source, Transferable data, int action)
 		{
 			super.exportDone(source, data, action);
+			// A drag that moved nothing leaves no origin behind for a later drop or paste.
+			if (action == NONE)
+			{
+				this.source = null;
+			}
 		}
 
 		@Override
@@ -118,15 +123,17 @@ public class ACMComponentToComponent<E> extends JPanel
 		public boolean importData(JComponent comp, Transferable t)
 		{
 
-			// A drop is only allowed onto the opposite side. A drop back onto the same component,
-			// or from any other component, is refused.
+			// A drop is only allowed onto the opposite side, once per drag. A drop back onto the same
+			// component, or from any other component, is refused.
 			if (source == sourceClickComponent && comp == targetClickComponent)
 			{
+				source = null;
 				componentMoveHandler.moveToTarget();
 				return true;
 			}
 			if (source == targetClickComponent && comp == sourceClickComponent)
 			{
+				source = null;
 				componentMoveHandler.moveToSource();
 				return true;
 			}

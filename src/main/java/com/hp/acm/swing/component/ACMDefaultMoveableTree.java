@@ -103,8 +103,8 @@ public class ACMDefaultMoveableTree<E> extends JTree implements ACMMoveableCompo
 	@Override
 	public void addItemsWithChildren(Collection<MovableItem<E>> items, boolean hierarchial) {
 		List<MovableItem<E>> newNodes = new ArrayList<MovableItem<E>>();
-		// Items are copied only when given as a List; any other collection adds nothing.
-		if (items instanceof List<?>) {
+		// Items are copied with their children, whatever the kind of collection.
+		if (items != null) {
 			for (MovableItem<E> item : items) {
 				newNodes.add(item.clone());
 			}

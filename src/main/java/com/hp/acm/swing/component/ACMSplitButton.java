@@ -118,7 +118,7 @@ public class ACMSplitButton extends AbstractButton implements Accessible
     }
     
     /**
-     * Removes the menu items whose action has the same name as the given action.
+     * Removes the menu items of the given action.
      * 
      * @param removeEntry the action whose menu items are removed
      */
@@ -129,9 +129,8 @@ public class ACMSplitButton extends AbstractButton implements Accessible
             if (component instanceof AbstractButton)
             {
                 Action act = ((AbstractButton) component).getAction();
-                // Names are compared with ==, so an item matches only when both actions hold the
-                // same String instance. Every matching item is removed.
-                if (removeEntry.getValue("Name") == act.getValue("Name"))
+                // Every item of this action is removed, whatever the names of other actions.
+                if (removeEntry == act)
                 {
                     menu.remove(component);
                 }
@@ -153,7 +152,7 @@ public class ACMSplitButton extends AbstractButton implements Accessible
     public void setAction(Action action)
     {
         // With the current action hidden, the menu is rebuilt from the actions list and separator
-        // positions. Entries whose name is the new action's name instance are left out.
+        // positions. The new action itself is left out.
         if (!currentAppearsInMenu)
         {
             menu.removeAll();
@@ -162,7 +161,7 @@ public class ACMSplitButton extends AbstractButton implements Accessible
                 if (separatorLocations.contains(i)){
                     menu.add(new JSeparator());
                 }
-                if (existing.getValue("Name") != action.getValue("Name")){
+                if (existing != action){
                     menu.add(existing);
                 }
                 i++;

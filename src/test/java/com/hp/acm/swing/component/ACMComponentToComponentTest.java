@@ -405,6 +405,14 @@ public class ACMComponentToComponentTest {
         assertEquals(model.getRoot(), root);
     }
 
+    @Test
+    public void aNodeThatNeverHadChildrenEnumeratesAndRemovesNone() {
+        MovableItem<String> leaf = new MovableItem<String>("a");
+        assertFalse(leaf.children().hasMoreElements());
+        leaf.remove(Arrays.asList(new MovableItem<String>("b")));
+        assertEquals(0, leaf.getChildCount());
+    }
+
     private static void doubleClick(final JComponent c) throws Exception {
         onEdt(new Runnable() {
             public void run() {

@@ -69,7 +69,7 @@ public class MovableItem<E> implements TreeNode, Cloneable {
     }
 
     public Enumeration<MovableItem<E>> children() {
-        return Collections.enumeration(children);
+        return children == null ? Collections.<MovableItem<E>>emptyEnumeration() : Collections.enumeration(children);
     }
 
     public void add(MovableItem<E> newChild) {
@@ -102,7 +102,9 @@ public class MovableItem<E> implements TreeNode, Cloneable {
      */
     public void remove(Collection<MovableItem<E>> children) {
         if (children != null) {
-            this.children.removeAll(children);
+            if (this.children != null) {
+                this.children.removeAll(children);
+            }
             for (MovableItem<E> child : children) {
                 child.setParent(null);
             }
