@@ -190,13 +190,14 @@ public class AppletStateManager extends ApplicationStateManager {
 	 * @return The cookie as a string
 	 */
     public static String getCookie(final JApplet applet, String name) {
-        // Takes the value after the first "name=" up to the next ";" or the end of the string: for
-        // "a=1; b=2" and name b this gives "2". Returns an empty string when the cookie string is
-        // empty or the name is not found.
+        // Takes the value after the first "name=" that starts a cookie up to the next ";" or the end
+        // of the string: for "a=1; b=2" and name b this gives "2", and for "ab=1; b=2" too. Returns
+        // an empty string when the cookie string is empty or the name is not found.
         String value;
         String cookie = getCookies(applet);
-        String searcher = name + "=";
+        String searcher = "; " + name + "=";
         if (cookie.length() > 0) {
+            cookie = "; " + cookie;
             int offset = cookie.indexOf(searcher);
             if (offset != -1) {
                 offset += searcher.length();

@@ -173,11 +173,10 @@ public class JobExecutor implements JobExecuterInterface {
     }
 
     public boolean cancelBlockingJobs(JRootPane rootPane) {
-        boolean result = true;
-
         // All-or-nothing: jobs are cancelled only if every blocking job on this pane is
-        // cancelable.
-        if (isBlockingCancelable(rootPane)) {
+        // cancelable; otherwise none is cancelled and false is returned.
+        boolean result = isBlockingCancelable(rootPane);
+        if (result) {
             List<SwingJob> jobs = _blockingJobsQueues.get(rootPane);
             if (jobs != null) {
                 // Iterates over a copy, because cancelling can lead to removeJob removing entries

@@ -74,7 +74,8 @@ public abstract class SwingJob<T, V> {
 	
 	/**
 	 * Listeners are fired from the worker thread (background done, failed) as well as the event
-	 * thread (started, done), and from whichever thread calls cancel.
+	 * thread (started, done), and from whichever thread calls cancel; each firing goes over a copy,
+	 * so a listener may be added or removed meanwhile.
 	 */
 	private List<JobListener<T, V>> _listeners = Collections.synchronizedList(new ArrayList<JobListener<T, V>>());
 	public Date jobStartTime;
@@ -356,31 +357,31 @@ public abstract class SwingJob<T, V> {
 	}
 
 	private void fireJobBackgroundDone() {
-		for (JobListener<T, V> listener : _listeners) {
+		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
 			listener.jobBackgroundDone(this);
 		}
 	}
 	
 	private void fireJobDone() {
-		for (JobListener<T, V> listener : _listeners) {
+		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
 			listener.jobDone(this);
 		}
 	}
 	
 	private void fireJobCanceled() {
-		for (JobListener<T, V> listener : _listeners) {
+		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
 			listener.jobCancelled(this);
 		}
 	}
 	
 	private void fireJobFailed(Exception e) {
-		for (JobListener<T, V> listener : _listeners) {
+		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
 			listener.jobFailed(this, e);
 		}
 	}
 	
 	private void fireJobStarted() {
-		for (JobListener<T, V> listener : _listeners) {
+		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
 			listener.jobStarted(this);
 		}
 	}

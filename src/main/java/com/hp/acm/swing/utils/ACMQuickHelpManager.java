@@ -90,10 +90,11 @@ public class ACMQuickHelpManager {
         };
         toggleQuickHelp.putValue(Action.SHORT_DESCRIPTION, TextManager.getInstance().getText("acm.quick.help.enable"));
 
-        // Ctrl+Backspace toggles quick help regardless of the focused component
+        // Ctrl+Backspace toggles quick help regardless of the focused component; only the press
+        // counts, as the typed and release events of the same keystroke carry the backspace too
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
             public boolean dispatchKeyEvent(KeyEvent e) {
-                if (e.isControlDown() && e.getKeyChar() == '\b') {
+                if (e.getID() == KeyEvent.KEY_PRESSED && e.isControlDown() && e.getKeyChar() == '\b') {
                     toggleQuickHelpStatus();
                 }
                 // Returning false lets the event go on to the focused component, so Ctrl+Backspace
@@ -309,6 +310,7 @@ public class ACMQuickHelpManager {
         private boolean isMouseIn;
         private Timer enterTimer;
         private Timer exitTimer;
+        private Timer animationTimer;
 
         private String contextID;
         private String topicID;
@@ -403,6 +405,7 @@ public class ACMQuickHelpManager {
                 // of growth.
                 Timer t1 = new Timer(5, p);
                 p.setTimer(t1);
+                animationTimer = t1;
                 t1.start();
             }
         }
@@ -468,6 +471,10 @@ public class ACMQuickHelpManager {
         }
 
         public void hideQuickHelpImmidiatly() {
+            // a popup still growing is stopped too, else its next step would show it again
+            if (animationTimer != null) {
+                animationTimer.stop();
+            }
             if (win != null) {
                 win.hide();
                 win = null;

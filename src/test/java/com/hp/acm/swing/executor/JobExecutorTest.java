@@ -366,6 +366,21 @@ public class JobExecutorTest {
         assertTrue(result[0]);
         assertSame(SwingJob.JobState.CANCELED, windowJob.getJobState());
         assertSame(SwingJob.JobState.CANCELED, sectionJob.getJobState());
+
+        // a running job that cannot be cancelled then is left running, and the call says so
+        TestJob stubborn = new TestJob(true) {
+            public boolean isCancelableOnExecute() {
+                return false;
+            }
+        };
+        SwingUtilities.invokeAndWait(() -> executor.execute(stubborn, field));
+        stubborn.running.await();
+        SwingUtilities.invokeAndWait(() -> result[0] = executor.cancelBlockingJobs());
+        SwingJob.JobState state = stubborn.getJobState();
+        stubborn.release.countDown();
+        stubborn.ended.await();
+        assertFalse(result[0]);
+        assertSame(SwingJob.JobState.STARTED, state);
     }
 
     @Test

@@ -104,6 +104,9 @@ public class ACMQuickHelpManagerTest {
 
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new KeyEvent(label, KeyEvent.KEY_PRESSED,
 				System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_BACK_SPACE, '\b'));
+		// the release of the same keystroke toggles nothing more
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new KeyEvent(label, KeyEvent.KEY_RELEASED,
+				System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_BACK_SPACE, '\b'));
 		assertFalse(manager.getQuickHelpStatus());
 		ComponentsFixture.settle(50);
 		assertFalse(popupShows("What the field holds"));
