@@ -16,10 +16,9 @@ public class IllegalCharsValidator extends AbstractValidator {
 	    "acm.validation.illegal.character.validator.error";
   
 	/**
-	 * Only these are escaped. A leading '^' or a '-' between two characters keeps its meaning
-	 * inside the bracket class.
+	 * These are escaped, so that a '^' or a '-' too stands for itself inside the bracket class.
 	 */
-	private static final List SPECIAL_CHARS = Arrays.asList('\\', '(', ')', '[', ']');
+	private static final List SPECIAL_CHARS = Arrays.asList('\\', '(', ')', '[', ']', '^', '-');
 	
     private final Pattern _pattern;
 	
@@ -39,7 +38,7 @@ public class IllegalCharsValidator extends AbstractValidator {
 		super(message);
         StringBuffer sb = new StringBuffer();
         // For example, chars {'a', '['} give ".*?[a\[].*?", which matches any value containing
-        // either character.
+        // either character. DOTALL lets '.' cross line breaks, so a character on any line counts.
         sb.append(".*?[");
         for (char c : chars){
         	if (SPECIAL_CHARS.contains(c)){
@@ -49,7 +48,7 @@ public class IllegalCharsValidator extends AbstractValidator {
         }
         sb.append("].*?");
         String regexp = sb.toString();
-		_pattern = Pattern.compile(regexp, flags);
+		_pattern = Pattern.compile(regexp, flags | Pattern.DOTALL);
 	}
 	
 	public IllegalCharsValidator(String regexp){
@@ -77,8 +76,7 @@ public class IllegalCharsValidator extends AbstractValidator {
 		ValidationResult result = new ValidationResult();
 		// Null or empty values always pass.
 		if (newValue == null || newValue.toString().length() == 0) return result;
-		// Without DOTALL in the flags, '.' skips line breaks, so an illegal character after a line
-		// break is not found.
+		// For a given regexp without DOTALL in its flags, '.' skips line breaks.
 		if (matches(newValue.toString(), _pattern)){
 			result.addError(getErrorMessage(DEFAULT_KEY));
 		}

@@ -81,6 +81,16 @@ public class ValidatorsTest {
     }
 
     @Test
+    public void illegalCharsStandForThemselvesOnEveryLine() {
+        IllegalCharsValidator signs = new IllegalCharsValidator(new char[] {'+', '-', '/'});
+        assertEquals(null, error(signs, "1.5"));
+        assertEquals("The value contains illegal characters", error(signs, "1-5"));
+        assertEquals(null, error(new IllegalCharsValidator(new char[] {'^', '%'}), "plain"));
+        assertEquals("The value contains illegal characters",
+                error(new IllegalCharsValidator(new char[] {'&'}), "first line\nTom & Jerry"));
+    }
+
+    @Test
     public void regularExpressionMustMatchTheWholeValue() {
         RegularExpressionValidator digits = new RegularExpressionValidator("[0-9]+");
         assertEquals(null, error(digits, "123"));
