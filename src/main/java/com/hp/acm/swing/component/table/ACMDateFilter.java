@@ -297,9 +297,10 @@ public class ACMDateFilter extends JPanel implements ACMClonableTableFilterCompo
 			int x = getLocationOnScreen().x;
 			int screenWidth = (int) Toolkit.getDefaultToolkit()
 					.getScreenSize().getWidth();
-			// Shifts the popup left so its right edge ends one pixel inside the screen width.
-			if (x + dateChoserPanel.getWidth() > screenWidth) {
-				x = screenWidth - dateChoserPanel.getWidth() - 1;
+			// Shifts the popup left so its right edge ends one pixel inside the screen width. The
+			// preferred width is the popup's width, also before the panel's first layout.
+			if (x + dateChoserPanel.getPreferredSize().width > screenWidth) {
+				x = screenWidth - dateChoserPanel.getPreferredSize().width - 1;
 			}
 
 			dateChoserPopup = popupFactory.getPopup(ACMDateFilter.this, dateChoserPanel, x, (int) getLocationOnScreen().getY() + getHeight());
@@ -315,8 +316,8 @@ public class ACMDateFilter extends JPanel implements ACMClonableTableFilterCompo
 	
 	/**
 	 * The dates are widened to whole days and written back to the fields. For example, a to date
-	 * at 14:30 becomes 23:59:59 of the same day, and a from date becomes 00:00:00. Milliseconds
-	 * are kept. No dates give an ACMTrueLogicalFilter, one date gives a single ge or le bound, and
+	 * at 14:30 becomes 23:59:59.999 of the same day, and a from date becomes 00:00:00.000.
+	 * No dates give an ACMTrueLogicalFilter, one date gives a single ge or le bound, and
 	 * both give a range.
 	 */
 	@SuppressWarnings("unchecked")
@@ -334,6 +335,7 @@ public class ACMDateFilter extends JPanel implements ACMClonableTableFilterCompo
 				c.set(Calendar.HOUR_OF_DAY, 23);
 				c.set(Calendar.MINUTE,59);
 				c.set(Calendar.SECOND,59);
+				c.set(Calendar.MILLISECOND,999);
 				toDate = c.getTime();
 			}
 			
@@ -343,6 +345,7 @@ public class ACMDateFilter extends JPanel implements ACMClonableTableFilterCompo
 				c.set(Calendar.HOUR_OF_DAY, 0);
 				c.set(Calendar.MINUTE,0);
 				c.set(Calendar.SECOND,0);
+				c.set(Calendar.MILLISECOND,0);
 				fromDate = c.getTime();
 			}
 			if(fromDate == null) {
@@ -389,8 +392,8 @@ public class ACMDateFilter extends JPanel implements ACMClonableTableFilterCompo
 	}
 
 	/**
-	 * Only the combos and the shown text are reset. fromDate and toDate, and so getFilter, keep
-	 * the old range, and the handler is not called.
+	 * The combos, the shown text and the range are reset, so getFilter accepts every row. The
+	 * handler is not called.
 	 */
 	public void clearFilter() {
 		fromDateCombo.setDate(null);

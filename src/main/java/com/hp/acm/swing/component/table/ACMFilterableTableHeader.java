@@ -149,9 +149,9 @@ public class ACMFilterableTableHeader extends SortableTableHeader {
 		ACMTableFilterComponent editor = editors.get(modelColIndex);
 		if (editor == null) {
 			Class cls;
-			if (table instanceof ACMTable) {
-				// For ACMTable the class comes from the pageable model's extractor, not from the
-				// table model.
+			if ((table instanceof ACMTable) && (((ACMTable) table).getPagableModel() != null)) {
+				// For ACMTable with a pageable model the class comes from the model's extractor,
+				// not from the table model.
 				cls = ((ACMTable) table).getPagableModel().getExtractor().getColumnClass(modelColIndex);
 			} else {
 				cls = table.getModel().getColumnClass(modelColIndex);

@@ -695,6 +695,11 @@ public class ACMNumberFilter extends JPanel implements ACMClonableTableFilterCom
         {
             numberRangeValue = number2;
         }
+        else if (isRange)
+        {
+            // A range marker with a single number, such as "3 -", is not applied.
+            needToFilter = false;
+        }
         if (needToFilter)
         {
             // A range wins over any parsed operator. Unlike closeAndFilterIfNeeded, the bounds
@@ -806,10 +811,10 @@ public class ACMNumberFilter extends JPanel implements ACMClonableTableFilterCom
         int screenWidth = (int) (Toolkit.getDefaultToolkit().getScreenSize()
                 .getWidth());
         // Shifts the popup left so its right edge stays one pixel inside the screen width reported
-        // by Toolkit. Only the horizontal edge is checked. getWidth() is 0 until the content has
-        // been laid out once, so the first opening is not shifted.
-        if (x + numberFilterEditorContent.getWidth() > screenWidth)
-            x = screenWidth - numberFilterEditorContent.getWidth() - 1;
+        // by Toolkit. Only the horizontal edge is checked. The preferred width is the popup's
+        // width, also before the content's first layout.
+        if (x + numberFilterEditorContent.getPreferredSize().width > screenWidth)
+            x = screenWidth - numberFilterEditorContent.getPreferredSize().width - 1;
 
         numberFilterEditor = popupFactory.getPopup(this, numberFilterEditorContent, x,
                 (int) getLocationOnScreen().getY() + getHeight());
@@ -868,8 +873,8 @@ public class ACMNumberFilter extends JPanel implements ACMClonableTableFilterCom
     }
 
     /**
-     * Only the widgets are reset. operator, the numbers and filterString keep their values, and
-     * the handler is not called.
+     * The widgets, operator and filterString are reset, so the same text typed again is applied.
+     * The numbers keep their values, and the handler is not called.
      */
     @Override
     public void clearFilter()
@@ -878,6 +883,7 @@ public class ACMNumberFilter extends JPanel implements ACMClonableTableFilterCom
         valueField.setText("");
         displayArea.setText("");
         operator = null;
+        filterString = "";
     }
 
     /**

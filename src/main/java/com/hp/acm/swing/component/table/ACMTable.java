@@ -1552,8 +1552,9 @@ public class ACMTable extends GroupTable implements FilterHandler {
         File saveTo = fc.getSelectedFile();
         boolean saveOver = false;
         // Keeps reopening the dialog until the user picks a file that does not exist, confirms
-        // overwriting, or cancels.
-        while (!saveOver && saveTo != null && result == JFileChooser.APPROVE_OPTION && saveTo.exists()) {
+        // overwriting, or cancels. A name without the extension is checked with it, as it is saved.
+        while (!saveOver && saveTo != null && result == JFileChooser.APPROVE_OPTION
+            && (saveTo.getName().endsWith(".pdf") ? saveTo : new File(saveTo.getAbsolutePath() + ".pdf")).exists()) {
           if (JOptionPane.showConfirmDialog(ACMTable.this,
               TextManager.getInstance().getText("acm.table.export.dialog.file.exists.message"),
               TextManager.getInstance().getText("acm.table.export.dialog.file.exists.title"),
@@ -1857,7 +1858,9 @@ public class ACMTable extends GroupTable implements FilterHandler {
         int result = fc.showSaveDialog(ACMTable.this);
         File saveTo = fc.getSelectedFile();
         boolean saveOver = false;
-        while (!saveOver && saveTo != null && result == JFileChooser.APPROVE_OPTION && saveTo.exists()) {
+        // A name without the extension is checked with it, as it is saved.
+        while (!saveOver && saveTo != null && result == JFileChooser.APPROVE_OPTION
+            && (saveTo.getName().endsWith(".xls") ? saveTo : new File(saveTo.getAbsolutePath() + ".xls")).exists()) {
           if (JOptionPane.showConfirmDialog(ACMTable.this,
               TextManager.getInstance().getText("acm.table.export.dialog.file.exists.message"),
               TextManager.getInstance().getText("acm.table.export.dialog.file.exists.title"),

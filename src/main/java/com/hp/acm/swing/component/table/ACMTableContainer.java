@@ -173,6 +173,8 @@ public class ACMTableContainer extends JPanel {
 		nf.setMinimumFractionDigits(0);
 		nf.setMinimumIntegerDigits(1);
 		nf.setMaximumIntegerDigits(5);
+		// No grouping, so a shown page such as 1000 parses back when edited.
+		nf.setGroupingUsed(false);
 
 		txtPageNo = new JFormattedTextField(nf);
 		txtPageNo.setColumns(4);
@@ -374,7 +376,7 @@ public class ACMTableContainer extends JPanel {
 		buttonsToolBar.add(exportToPDFButton);
 
 		// if the model has a page size, show pagination buttons
-		if (getTable().getPagableModel().getPageSize() != -1) {
+		if (pagableTableModel != null && pagableTableModel.getPageSize() != -1) {
 			buttonsToolBar.add(Box.createHorizontalGlue());
 			buttonsToolBar.add(btnFirst);
 			buttonsToolBar.add(btnPrev);

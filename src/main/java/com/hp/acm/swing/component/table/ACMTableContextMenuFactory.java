@@ -104,6 +104,10 @@ public class ACMTableContextMenuFactory {
 				subMenu.setIcon(jideSubMenuButton.getIcon());
 				subMenu.setEnabled(jideSubMenuButton.isEnabled());
 
+				if (needToAddSeperator) {
+					popupMenu.addSeparator();
+					needToAddSeperator = false;
+				}
 				popupMenu.add(subMenu);
 			} else if (toolbarComponent instanceof JSeparator) {
 				needToAddSeperator = true;
@@ -158,7 +162,7 @@ public class ACMTableContextMenuFactory {
 				final JMenu jMenu = (JMenu) subComp;
 				final JMenu innerSubMenu = createPopupSubMenus(jMenu);
 				subMenu.add(innerSubMenu);
-				subMenu.setIcon(jMenu.getIcon());
+				innerSubMenu.setIcon(jMenu.getIcon());
 			} else if (subComp instanceof JMenuItem) {
 				final JMenuItem jmenuItem = (JMenuItem) subComp;
 				final JMenuItem newPopupMenuItem = new JMenuItem(jmenuItem

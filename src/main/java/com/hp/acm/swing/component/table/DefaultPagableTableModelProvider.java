@@ -212,14 +212,14 @@ public class DefaultPagableTableModelProvider<O> implements PagableTableModelPro
 
 	/**
 	 * NO_PAGING and AUTO_PAGING return the whole current list. Otherwise pageNo counts from 0: with 25 rows and
-	 * pageSize 10, page 2 covers 20 to 25. The result is a subList view of values.
+	 * pageSize 10, page 2 covers 20 to 25, and page 3 is empty. The result is a subList view of values.
 	 */
 	public List<O> getPage(int pageNo, int pageSize) {
 		List<O> resValues;
 		if (pageSize == NO_PAGING || pageSize == AUTO_PAGING) {
 			resValues = this.values;
 		} else {
-			int fromIndex = Math.max(pageNo * pageSize, 0);
+			int fromIndex = Math.min(Math.max(pageNo * pageSize, 0), values.size());
 			int toIndex = Math.min(fromIndex + pageSize, values.size());
 			resValues = values.subList(fromIndex, toIndex);
 		}

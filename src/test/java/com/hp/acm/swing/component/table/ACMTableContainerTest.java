@@ -39,6 +39,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableModel;
 
@@ -201,6 +202,14 @@ public class ACMTableContainerTest {
             }
         });
         waitFor(shows(25, "item 00"));
+        // the cleared number filter applies the same text again
+        onEdt(() -> {
+            number.setText("3 .. 7");
+            number.postActionEvent();
+        });
+        waitFor(() -> table.getRowCount() == 5);
+        onEdt(() -> table.clearFilters());
+        waitFor(shows(25, "item 00"));
 
         // date filter: "from" in the popup; item i is dated 1 Jan 2020 + i days
         final Container dateFilter = (Container) table.getFilterComponent(2).getComponent();
@@ -234,6 +243,17 @@ public class ACMTableContainerTest {
             }
         });
         waitFor(shows(25, "item 00"));
+    }
+
+    @Test
+    public void aTableWithoutAPagableModelGetsAContainerWithoutPagingAndHeaderFilters() throws Exception {
+        open(new DefaultTableModel(new Object[][] {{"a"}}, new Object[] {"Name"}));
+        onEdt(new Runnable() {
+            public void run() {
+                assertNull(findIn(JFormattedTextField.class, container.getToolBar(), null));
+                assertTrue(table.getFilterComponent(0) instanceof ACMEmptyFilter);
+            }
+        });
     }
 
     @Test

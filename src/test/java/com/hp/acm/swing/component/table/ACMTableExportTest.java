@@ -247,6 +247,32 @@ public class ACMTableExportTest {
         assertTrue(text, text.contains("item 24"));
     }
 
+    /**
+     * A name typed without the extension is saved with it, so an existing file of that name is
+     * asked about; answering no and cancelling leaves it as it was.
+     */
+    @Test
+    public void exportsAskBeforeOverwritingAFileNamedWithoutItsExtension() throws Exception {
+        open(model(EXTRACTOR, 3));
+        for (String suffix : new String[] {".xls", ".pdf"}) {
+            File file = File.createTempFile("export", suffix);
+            file.deleteOnExit();
+            final File typed = new File(file.getPath().substring(0, file.getPath().length() - suffix.length()));
+            final AbstractButton button = suffix.equals(".xls") ? table.getExportToExcelButton() : table.getExportToPDFButton();
+            onEdt(() -> button.doClick());
+            final JFileChooser chooser = showing(JFileChooser.class);
+            onEdt(() -> {
+                chooser.setSelectedFile(typed);
+                chooser.approveSelection();
+            });
+            final JOptionPane question = showing(JOptionPane.class);
+            onEdt(() -> question.setValue(JOptionPane.NO_OPTION));
+            final JFileChooser again = showing(JFileChooser.class);
+            onEdt(() -> again.cancelSelection());
+            onEdt(() -> assertEquals(0, file.length()));
+        }
+    }
+
     @Test
     public void providerExportsUseTheProvidersColumnsAndAllItsRows() throws Exception {
         open(model(EXTRACTOR, 25));

@@ -30,6 +30,7 @@ public class DefaultPagableTableModelProviderTest {
     public void pagesAreZeroBasedSlicesOfTheFilteredSortedRows() {
         DefaultPagableTableModelProvider<Item> provider = new DefaultPagableTableModelProvider<Item>(items(25), EXTRACTOR);
         assertEquals("20 21 22 23 24", names(provider.getPage(2, 10)));
+        assertEquals("", names(provider.getPage(3, 10)));
         // flag ascending (false first), then size descending
         assertEquals("07 21 03", names(provider.getPage(0, 3, new SortedColumn(3, true), new SortedColumn(1, false))));
         List<FilteredColumn> sizeAtLeast20 = Collections.singletonList(
