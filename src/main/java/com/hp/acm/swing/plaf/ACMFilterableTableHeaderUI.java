@@ -97,8 +97,9 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 					// 71, which is less than a preferred width of 75.
 					if (header.getTable().getColumnModel().getColumn(col).getWidth() - padding < size.getWidth()){
 						// Same column at the same screen spot is already pending or shown, so the
-						// timer is not restarted on every move.
-						if (showPopup!=null && col == cellCol && rec.x == showPopup.getX() && rec.y == showPopup.getY()){
+						// timer is not restarted on every move. The stored spot is shifted 3 left and
+						// 2 up, as below.
+						if (showPopup!=null && (isShowing || showPopup.isRunning()) && col == cellCol && rec.x - 3 == showPopup.getX() && rec.y - 2 == showPopup.getY()){
 							return;
 						}
 						cellCol = col;
@@ -226,7 +227,8 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 			Point mLoc = MouseInfo.getPointerInfo().getLocation();
 			
 			
-			Point p = currentHeader.getLocationOnScreen();
+			// A header that stops showing has no screen location; the test below then hides.
+			Point p = currentHeader.isShowing() ? currentHeader.getLocationOnScreen() : new Point();
 			mLoc.setLocation(mLoc.getX()-p.getX(), mLoc.getY()-p.getY());
 			
 			// getComponentAt is null when the point lies outside the header.
@@ -254,6 +256,9 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 	}
 	
 	private static boolean checkIfShouldShow(){
+		if (!table.isShowing()){
+			return false;
+		}
 		Point mLoc = MouseInfo.getPointerInfo().getLocation();
 		
 		

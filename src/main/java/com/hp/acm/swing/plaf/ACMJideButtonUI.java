@@ -307,7 +307,7 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
                 
                 //draw an outline around the disabled text
                 g.setColor(UIManager.getColor((getPropertyPrefix() + "foreground.disabled.outline")));
-                LookAndFeelUtils.drawOutlineText(g, text, textRect.x, textRect.y + fm.getAscent());
+                LookAndFeelUtils.drawOutlineText(g, text, textRect.y, textRect.x + fm.getAscent());
 			}
 			g2d.setTransform(oldAt);
 		}else { // horizontal orientation 

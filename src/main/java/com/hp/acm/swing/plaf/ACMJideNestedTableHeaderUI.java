@@ -172,7 +172,7 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
         TableColumn draggedColumn = header.getDraggedColumn();
         
         // While a column is dragged, its header cell is redrawn at the drag offset, shifted down
-        // past its groups, over whatever lies beneath it.
+        // past its groups to its own height, over whatever lies beneath it.
         if (draggedColumn != null) 
         {
         	int height = getColumnHeight(draggedColumn);
@@ -180,7 +180,8 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
             int draggedColumnIndex = viewIndexForColumn(draggedColumn);
             Rectangle draggedCellRect = header.getHeaderRect(draggedColumnIndex);
             draggedCellRect.x += header.getDraggedDistance();
-            draggedCellRect.y += height;
+            draggedCellRect.y += draggedCellRect.height - height;
+            draggedCellRect.height = height;
             // Fill the background.
 			g.setColor(header.getBackground());
 			

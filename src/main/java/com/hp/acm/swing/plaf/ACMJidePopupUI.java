@@ -4,8 +4,11 @@ import com.jidesoft.plaf.UIDefaultsLookup;
 import com.jidesoft.plaf.basic.BasicJidePopupUI;
 import com.jidesoft.popup.JidePopup;
 
+import java.awt.Color;
+
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.UIResource;
 
 public class ACMJidePopupUI extends BasicJidePopupUI
 {
@@ -28,9 +31,13 @@ public class ACMJidePopupUI extends BasicJidePopupUI
 	@Override
 	protected void installDefaults()
 	{
+		Color background = this._popup.isBackgroundSet() ? this._popup.getBackground() : null;
 		super.installDefaults();
-		// Every install overwrites the popup's background with the shared default background
-		// color, including one set earlier by the application.
-		this._popup.setBackground(UIDefaultsLookup.getColor("Common.defaultBackgroundColor"));		
+		// A missing or look-and-feel background becomes the shared default background color; one
+		// set by the application is kept.
+		if (background == null || background instanceof UIResource) {
+			background = UIDefaultsLookup.getColor("Common.defaultBackgroundColor");
+		}
+		this._popup.setBackground(background);		
 	}
 }

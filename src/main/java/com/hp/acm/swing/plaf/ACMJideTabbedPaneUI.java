@@ -236,7 +236,8 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
 
         switch (tabPlacement) {
         case LEFT:
-            // LEFT and RIGHT set no gradient and fill with the paint g already holds.
+            // LEFT and RIGHT mirror TOP and BOTTOM across, with c1 at the outer edge.
+            ((Graphics2D) g).setPaint(new GradientPaint(x, y, c1, x + w * 0.7f, y, c2));
             g.fillRect(x + 1, y + 1, w - 1, h - 3);
             break;
         case BOTTOM:
@@ -253,11 +254,12 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
             }
             break;
         case RIGHT:
+            ((Graphics2D) g).setPaint(new GradientPaint(x + w * 0.2f, y, c2, x + w, y, c1));
             g.fillRect(x, y + 1, w - 2, h - 3);
             break;
         case TOP:
         default:
-            ((Graphics2D) g).setPaint(new GradientPaint(x, y, c1, x, (y + h) * 0.7f, c2));
+            ((Graphics2D) g).setPaint(new GradientPaint(x, y, c1, x, y + h * 0.7f, c2));
 
             g.fillRoundRect(x, y, w, h, 8, 8);
 

@@ -148,13 +148,13 @@ public class ACMLabelUI extends BasicLabelUI {
         }
 
         // After the gradient fill, paint is called directly rather than super.update so the Basic
-        // background fill does not cover the gradient.
+        // background fill does not cover the gradient. A header label was already updated above.
         if (paint != null) {
             Graphics2D g2d = (Graphics2D) g;
             g2d.setPaint(paint);
             g.fillRect(0, 0, c.getWidth(), height);
             paint(g, c);
-        } else {
+        } else if (!(c instanceof ACMHeaderLabel)) {
             super.update(g, c);
         }
     }

@@ -242,11 +242,11 @@ public class ACMLinkBarTabbedPaneUI extends BasicTabbedPaneUI {
                 }
         }
 
-        // Titles over 20 characters keep their first 21 characters plus "...", so a 25-character
-        // title is drawn as 24 characters.
+        // Titles over 20 characters keep their first 20 characters plus "...", so a 25-character
+        // title is drawn as 23 characters.
         if (title.length() > 20) {
             // Cut off title if its too long:
-            title = title.substring(0, 21);
+            title = title.substring(0, 20);
             title += "...";
         }
 

@@ -56,11 +56,12 @@ public class ACMScrollPaneUI extends BasicScrollPaneUI {
     protected void installListeners(JScrollPane c) {
         super.installListeners(c);
         // This runs after super, so these listeners are added alongside those the basic UI
-        // installs.
+        // installs. A view set before the UI is installed gets its border here.
         handler = new ViewPortHandler();
         scrollpane.getViewport().addPropertyChangeListener(handler);
         mouseWheelHandler = new MouseWheelHandler();
         scrollpane.addMouseWheelListener(mouseWheelHandler);
+        installBorder();
     }
 
     /**

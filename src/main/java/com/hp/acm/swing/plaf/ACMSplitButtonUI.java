@@ -193,6 +193,7 @@ public class ACMSplitButtonUI extends ACMButtonUI {
 
 		@Override
 		public void propertyChange(PropertyChangeEvent e) {
+			super.propertyChange(e);
 			String propertyName = e.getPropertyName();
 			// The separator depends on popup visibility, so closing the popup needs a repaint to
 			// clear it.

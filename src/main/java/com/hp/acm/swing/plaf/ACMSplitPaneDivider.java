@@ -51,7 +51,7 @@ public class ACMSplitPaneDivider extends BasicSplitPaneDivider {
     
     private void paintDividerLine(Graphics g) {
         Graphics2D g2d = (Graphics2D) g.create();
-        LookAndFeelUtils.initGraphics(g, splitPane);
+        LookAndFeelUtils.initGraphics(g2d, splitPane);
         // The grip appears only without one-touch buttons. A vertical split has a horizontal
         // divider, hence the "Horizontal" keys.
         if (!splitPane.isOneTouchExpandable()) {
@@ -69,7 +69,7 @@ public class ACMSplitPaneDivider extends BasicSplitPaneDivider {
                     key = "SplitPane.verticalDivider";
                 }
             }
-            drawDividerIcon(g, key);
+            drawDividerIcon(g2d, key);
         }
         
         g2d.dispose();

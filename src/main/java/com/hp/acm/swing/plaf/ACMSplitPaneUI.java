@@ -31,9 +31,12 @@ public class ACMSplitPaneUI extends BasicSplitPaneUI {
     protected void installDefaults() {
         super.installDefaults();
         dividerDraggingColor = UIManager.getColor("SplitPaneDivider.draggingColor");
-        // installProperty leaves a divider size set by the client untouched.
+        // installProperty leaves a divider size set by the client untouched. The listeners are not
+        // installed yet, so the divider takes the size here.
         if (splitPane.isOneTouchExpandable()) {
             LookAndFeel.installProperty(splitPane, "dividerSize", UIManager.get("SplitPane.dividerSizeExpandable"));
+            divider.setDividerSize(splitPane.getDividerSize());
+            dividerSize = divider.getDividerSize();
         }
     }
     

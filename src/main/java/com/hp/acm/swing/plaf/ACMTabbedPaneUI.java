@@ -142,7 +142,7 @@ public class ACMTabbedPaneUI extends BasicTabbedPaneUI {
 
         // Cover the tabs that overlap the expanded title.
         if (showTitle) {
-          if (firstTabX < (titleRect.x + width)) {
+          if (firstTabX < width) {
             if (gradient != null) {
               g2d.setPaint(gradient);
             } else {
@@ -279,10 +279,9 @@ public class ACMTabbedPaneUI extends BasicTabbedPaneUI {
 
     if (c1 != null && c2 != null) {
       switch (tabPlacement) {
-        // The gradient end is (y + h) * 0.7 in absolute coordinates. Example: y 2 and h 17 end it
-        // at 21.
+        // The gradient ends 70% down the tab. Example: y 2 and h 17 end it at 13.9.
         case JTabbedPane.TOP:
-          ((Graphics2D) g).setPaint(new GradientPaint(x, y, c1, x, (y + h) * 0.7f, c2));
+          ((Graphics2D) g).setPaint(new GradientPaint(x, y, c1, x, y + h * 0.7f, c2));
           g.fillRoundRect(x, y, w, h, 8, 8);
           if (l1 != null) {
             g.setColor(l1);
@@ -293,7 +292,9 @@ public class ACMTabbedPaneUI extends BasicTabbedPaneUI {
             g.drawLine(x + 1, y + 2, x + w - 2, y + 2);
           }
           break;
+        // LEFT and RIGHT mirror TOP and BOTTOM across, with c1 at the outer edge.
         case JTabbedPane.LEFT:
+          ((Graphics2D) g).setPaint(new GradientPaint(x, y, c1, x + w * 0.7f, y, c2));
           g.fillRect(x + 1, y + 1, w - 1, h - 3);
           break;
         // This mirrors TOP: c2 starts 20% down and c1 is at the bottom, with the highlight lines
@@ -311,6 +312,7 @@ public class ACMTabbedPaneUI extends BasicTabbedPaneUI {
           }
           break;
         case JTabbedPane.RIGHT:
+          ((Graphics2D) g).setPaint(new GradientPaint(x + w * 0.2f, y, c2, x + w, y, c1));
           g.fillRect(x, y + 1, w - 2, h - 3);
           break;
       }
@@ -408,7 +410,7 @@ public class ACMTabbedPaneUI extends BasicTabbedPaneUI {
 
       switch (tabPlacement) {
         case JTabbedPane.BOTTOM: // eliminate the extra space
-          if (rects != null) {
+          if (rects != null && rects.length > 0) {
             // Example: pane width 600 and last tab ending at 300 give offset 285. After the
             // 4-pixel narrowing, the last tab ends at 581.
             Rectangle last = rects[rects.length - 1];

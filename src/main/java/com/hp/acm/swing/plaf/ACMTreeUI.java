@@ -236,6 +236,10 @@ public class ACMTreeUI extends BasicTreeUI {
         	return;
         }
         int nodeNum = tree.getRowForPath(path);
+        // A removed or collapsed path has no row to show.
+        if(nodeNum < 0){
+        	return;
+        }
         Rectangle rect = tree.getRowBounds(nodeNum);
     	PopupFactory popupFactory = PopupFactory.getSharedInstance();
 		final NodePopupPanel p = new NodePopupPanel();
@@ -540,10 +544,16 @@ public class ACMTreeUI extends BasicTreeUI {
         
         /**
          * Polls the pointer every 100 ms while the popup is open. It hides the popup once the
-         * pointer leaves the tree bounds or the shown row, which also ends the polling.
+         * tree stops showing or the pointer leaves the tree bounds or the shown row, which also
+         * ends the polling.
          */
         private void checkIfShouldHideWin(){
         	if(win != null && isShowing){
+        		if(!tree.isShowing()){
+        			win.hide();
+        			isShowing = false;
+        			return;
+        		}
         		Point mLoc = MouseInfo.getPointerInfo().getLocation();
         		Point p = tree.getLocationOnScreen();
         		mLoc.setLocation(mLoc.getX()-p.getX(), mLoc.getY()-p.getY());
@@ -650,12 +660,13 @@ public class ACMTreeUI extends BasicTreeUI {
 			}
 
 			/**
-			 * True only if the pointer is still over the target row when the delay ends.
+			 * True only if the tree is showing and the pointer is still over the target row when
+			 * the delay ends.
 			 */
 			private boolean shouldShow() {
 				Point p = MouseInfo.getPointerInfo().getLocation();
 			
-				return tree.getRowForLocation((int)(p.getX()-tree.getLocationOnScreen().getX()), (int)(p.getY()-tree.getLocationOnScreen().getY())) == nodeNum;
+				return tree.isShowing() && tree.getRowForLocation((int)(p.getX()-tree.getLocationOnScreen().getX()), (int)(p.getY()-tree.getLocationOnScreen().getY())) == nodeNum;
 			}
 
 			public void setNodeNum(int nodeNum) {

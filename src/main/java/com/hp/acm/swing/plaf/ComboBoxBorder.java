@@ -36,7 +36,7 @@ public class ComboBoxBorder extends TextComponentBorder {
 			color = UIManager.getColor("Common.defaultDisabledBorderColor");
 		}
 		g.setColor(color);
-		g.drawRect(x, y, width, height-1);
+		g.drawRect(x, y, width-1, height-1);
 		// find button
 		if (c instanceof JComboBox) {
 			JComboBox box = (JComboBox)c;

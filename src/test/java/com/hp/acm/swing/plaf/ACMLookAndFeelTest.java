@@ -2,14 +2,19 @@ package com.hp.acm.swing.plaf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.hp.acm.swing.component.ACMHeaderLabel;
+import com.hp.acm.swing.component.ACMSplitButton;
 import com.hp.acm.swing.plaf.util.DefaultTableUIHandler;
 import com.hp.acm.swing.plaf.util.PopUpMouseListener;
 import com.hp.acm.swing.utils.ACMSwingUtils;
 import com.hp.acm.swing.utils.TextManager;
 import com.jidesoft.dialog.ButtonPanel;
+import com.jidesoft.grid.NestedTableHeader;
+import com.jidesoft.grid.TableColumnGroup;
 import com.jidesoft.popup.JidePopup;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideSplitButton;
@@ -75,7 +80,10 @@ import javax.swing.RowFilter;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -355,6 +363,80 @@ public class ACMLookAndFeelTest {
         });
     }
 
+    @Test
+    public void bottomTabbedPaneWithoutTabsLaysOut() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                JTabbedPane bottom = new JTabbedPane(JTabbedPane.BOTTOM);
+                bottom.setSize(200, 100);
+                bottom.doLayout();
+            }
+        });
+    }
+
+    @Test
+    public void splitButtonFollowsMnemonicAndTextChanges() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                ACMSplitButton button = new ACMSplitButton("Split");
+                button.setMnemonic('S');
+                assertNotNull(SwingUtilities.getUIInputMap(button, JComponent.WHEN_IN_FOCUSED_WINDOW));
+                button.setText("<html><b>Split</b></html>");
+                assertNotNull(button.getClientProperty(BasicHTML.propertyKey));
+            }
+        });
+    }
+
+    /** A header label without gradient colors fills its translucent background once. */
+    @Test
+    public void headerLabelPaintsItsBackgroundOnce() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                ACMHeaderLabel label = new ACMHeaderLabel("Header", ACMHeaderLabel.HeaderType.H5);
+                label.setOpaque(true);
+                label.setBackground(new Color(0, 0, 0, 128));
+                label.setSize(100, 30);
+                BufferedImage image = new BufferedImage(100, 30, BufferedImage.TYPE_INT_RGB);
+                Graphics g = image.getGraphics();
+                g.setColor(Color.WHITE);
+                g.fillRect(0, 0, 100, 30);
+                label.paint(g);
+                assertEquals(127, new Color(image.getRGB(90, 5)).getRed(), 1);
+            }
+        });
+    }
+
+    /** A dragged column is painted below its group, in the column's own height. */
+    @Test
+    public void draggedNestedColumnIsPaintedBelowItsGroup() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                JTable table = new JTable(new DefaultTableModel(1, 2));
+                NestedTableHeader header = new NestedTableHeader(table.getColumnModel());
+                table.setTableHeader(header);
+                TableColumn column = table.getColumnModel().getColumn(0);
+                column.setHeaderRenderer(new DefaultTableCellRenderer() {
+                    public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c) {
+                        JLabel cell = new JLabel("column");
+                        cell.setOpaque(true);
+                        cell.setBackground(Color.RED);
+                        cell.setPreferredSize(new Dimension(50, 40));
+                        return cell;
+                    }
+                });
+                TableColumnGroup group = new TableColumnGroup("group");
+                group.add(column);
+                header.addColumnGroup(group);
+                header.setSize(header.getPreferredSize());
+                int groupHeight = header.getHeight() - 40;
+                header.setDraggedColumn(column);
+                BufferedImage image = new BufferedImage(header.getWidth(), header.getHeight(), BufferedImage.TYPE_INT_RGB);
+                header.paint(image.getGraphics());
+                assertEquals(Color.RED.getRGB(), image.getRGB(10, groupHeight + 2));
+            }
+        });
+    }
+
     private static AbstractButton findListButton(Container container) {
         for (Component c : container.getComponents()) {
             if (c instanceof AbstractButton && ((AbstractButton) c).getAction() != null
@@ -402,23 +484,62 @@ public class ACMLookAndFeelTest {
         }
     }
 
+    /** Shows the tree in a parent far narrower than its one row. */
+    private void showTruncated(JTree tree) {
+        JPanel parent = new JPanel(null);
+        parent.setPreferredSize(new Dimension(60, 40));
+        tree.setBounds(0, 0, 300, 20);
+        parent.add(tree);
+        JPanel content = new JPanel();
+        content.add(parent);
+        show(content, 300);
+    }
+
     @Test
     public void leadRowPopupShowsForATruncatedRowAwayFromTheScreenEdge() throws Exception {
         onEdt(new Runnable() {
             public void run() {
                 DefaultMutableTreeNode root = new DefaultMutableTreeNode("a root node whose text is far wider than its parent");
                 JTree tree = new JTree(root);
-                JPanel parent = new JPanel(null);
-                parent.setPreferredSize(new Dimension(60, 40));
-                tree.setBounds(0, 0, 300, 20);
-                parent.add(tree);
-                JPanel content = new JPanel();
-                content.add(parent);
-                show(content, 300);
+                showTruncated(tree);
                 ((ACMTreeUI) tree.getUI()).showFocusNodePopup(new TreePath(root));
                 assertNotNull(findShowing("$NodePopupPanel"));
             }
         });
+    }
+
+    /** The hover popup of a truncated row closes once the tree stops showing. */
+    @Test
+    public void treeHoverPopupHidesWhenTheTreeStopsShowing() throws Exception {
+        final JTree tree = new JTree(new DefaultMutableTreeNode("a root node whose text is far wider than its parent"));
+        // made before the pointer moves: MouseEvent's first use races the toolkit thread
+        final MouseEvent move = new MouseEvent(tree, MouseEvent.MOUSE_MOVED, 0, 0, 20, 10, 0, false);
+        onEdt(new Runnable() {
+            public void run() {
+                showTruncated(tree);
+            }
+        });
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        Point p = tree.getLocationOnScreen();
+        robot.mouseMove(p.x + 20, p.y + 10);
+        robot.waitForIdle();
+        onEdt(new Runnable() {
+            public void run() {
+                tree.dispatchEvent(move);
+            }
+        });
+        for (int i = 0; i < 30 && findShowing("$NodePopupPanel") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(findShowing("$NodePopupPanel"));
+        onEdt(new Runnable() {
+            public void run() {
+                tree.setVisible(false);
+            }
+        });
+        Thread.sleep(500);
+        assertNull(findShowing("$NodePopupPanel"));
     }
 
     /**
