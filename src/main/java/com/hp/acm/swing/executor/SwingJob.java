@@ -5,11 +5,10 @@ import com.hp.acm.swing.utils.TextManager;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 
@@ -74,10 +73,10 @@ public abstract class SwingJob<T, V> {
 	
 	/**
 	 * Listeners are fired from the worker thread (background done, failed) as well as the event
-	 * thread (started, done), and from whichever thread calls cancel; each firing goes over a copy,
-	 * so a listener may be added or removed meanwhile.
+	 * thread (started, done), and from whichever thread calls cancel; each firing goes over a
+	 * snapshot, so a listener may be added or removed meanwhile.
 	 */
-	private List<JobListener<T, V>> _listeners = Collections.synchronizedList(new ArrayList<JobListener<T, V>>());
+	private List<JobListener<T, V>> _listeners = new CopyOnWriteArrayList<JobListener<T, V>>();
 	public Date jobStartTime;
 	public Date jobEndTime;
 	private JobExecutor executor;
@@ -357,31 +356,31 @@ public abstract class SwingJob<T, V> {
 	}
 
 	private void fireJobBackgroundDone() {
-		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
+		for (JobListener<T, V> listener : _listeners) {
 			listener.jobBackgroundDone(this);
 		}
 	}
 	
 	private void fireJobDone() {
-		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
+		for (JobListener<T, V> listener : _listeners) {
 			listener.jobDone(this);
 		}
 	}
 	
 	private void fireJobCanceled() {
-		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
+		for (JobListener<T, V> listener : _listeners) {
 			listener.jobCancelled(this);
 		}
 	}
 	
 	private void fireJobFailed(Exception e) {
-		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
+		for (JobListener<T, V> listener : _listeners) {
 			listener.jobFailed(this, e);
 		}
 	}
 	
 	private void fireJobStarted() {
-		for (JobListener<T, V> listener : new ArrayList<JobListener<T, V>>(_listeners)) {
+		for (JobListener<T, V> listener : _listeners) {
 			listener.jobStarted(this);
 		}
 	}
