@@ -25,15 +25,15 @@ public class GenericModel <B> extends Model
    * This is the only interface based and javabean based bean class, 
    * which will be used by the model. All others are ignored. 
    */
-  private Class<B> bean;
+  private Class<B> beanClass;
 
   /**
    * Initialize the model for the bean class and collect its interfaces.
    */
-  public GenericModel(Class<B> bean) {
+  public GenericModel(Class<B> beanClass) {
     super();
-    this.bean = bean;
-    getInterfaces(this.bean);    
+    this.beanClass = beanClass;
+    collectInterfaces(this.beanClass);    
   }
   
   /**
@@ -44,7 +44,7 @@ public class GenericModel <B> extends Model
 	  Class methodClass = method.getDeclaringClass();
 	  // Bean's own methods, such as getValue, are declared outside the collected interfaces, so
 	  // they fall through to this model.
-	  if ((methodClass == bean || instanceOf(methodClass, interfaces)) && 
+	  if ((methodClass == beanClass || instanceOf(methodClass, interfaces)) && 
           (methodName.startsWith("set") || methodName.startsWith("get") || methodName.startsWith("is"))){
 			
 		  String property = getPropertyName(methodName);
@@ -114,12 +114,12 @@ public class GenericModel <B> extends Model
   /**
    * Initialize the method interfaces data structure.
    */
-  private void getInterfaces(Class cls){
+  private void collectInterfaces(Class cls){
     // The visited check stops a second walk when one interface is reached through two paths.
     if (interfaces.contains(cls)) return;
 	interfaces.add(cls);
 	for (Class innerface : cls.getInterfaces()){
-		getInterfaces(innerface);
+		collectInterfaces(innerface);
 	}
   }
 
