@@ -11,9 +11,9 @@ public class ACMFontUtils {
      * getFontSize.
      */
     public static Font getDefaultFont(){
-        String originalFontFamily = ACMSwingUtils.getFontConfiguration().getFontFamily();
-        int originalFontSize = ACMSwingUtils.getFontConfiguration().getFontSize(11);
-        return new FontUIResource(originalFontFamily, Font.PLAIN, originalFontSize);
+        String fontFamily = ACMSwingUtils.getFontConfiguration().getFontFamily();
+        int fontSize = ACMSwingUtils.getFontConfiguration().getFontSize(11);
+        return new FontUIResource(fontFamily, Font.PLAIN, fontSize);
     }
 
     /**

@@ -154,8 +154,8 @@ public class ACMQuickHelpManager {
         return toggle;
     }
 
-    public void addQuickHelp(JComponent temp, String text, String context, String topic) {
-        addQuickHelp(temp, text, context, topic, true);
+    public void addQuickHelp(JComponent comp, String text, String context, String topic) {
+        addQuickHelp(comp, text, context, topic, true);
     }
     //the same as addQuickHelp(JComponent comp, JComponent content) with text as a JTextArea
     public void addQuickHelp(JComponent comp, String text, String context, String topic, boolean isRecursive) {
@@ -400,13 +400,13 @@ public class ACMQuickHelpManager {
                 ACMQuickHelpManager.getInstance().setCurrMouseListener(this);
 
                 //timer based animation: the popup grows in steps fired every 5 millis
-                QuickHelpAnimation p = new QuickHelpAnimation(comp);
+                QuickHelpAnimation animation = new QuickHelpAnimation(comp);
                 // Each tick rebuilds the popup one step larger. 12 steps at 5 ms give about 60 ms
                 // of growth.
-                Timer t1 = new Timer(5, p);
-                p.setTimer(t1);
-                animationTimer = t1;
-                t1.start();
+                Timer timer = new Timer(5, animation);
+                animation.setTimer(timer);
+                animationTimer = timer;
+                timer.start();
             }
         }
 
@@ -464,8 +464,8 @@ public class ACMQuickHelpManager {
 
             }
 
-            public void setTimer(Timer t1) {
-                timer = t1;
+            public void setTimer(Timer timer) {
+                this.timer = timer;
             }
 
         }
