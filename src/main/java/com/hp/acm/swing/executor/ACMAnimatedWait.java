@@ -113,9 +113,9 @@ public class ACMAnimatedWait extends JComponent implements HierarchyListener {
     private int getColorIndex(int i) {
         int size = colors.length;
         int d = Math.min(Math.abs((12 + current - i) % 12), Math.abs((12 + i - current) % 12));
-        int color = (size - 1 - d) + 1;
+        int index = (size - 1 - d) + 1;
 
-        return Math.max(Math.min(color, size - 1), 0);
+        return Math.max(Math.min(index, size - 1), 0);
     }
 
     public void hierarchyChanged(HierarchyEvent e) {

@@ -173,13 +173,13 @@ public abstract class SwingJob<T, V> {
 	}
 	
 	/**cancel this job*/
-	public final boolean cancel(boolean b){
+	public final boolean cancel(boolean mayInterruptIfRunning){
 		boolean result = false;
 		if (isCancelable()) {
 			if (worker != null) {
 				// The canceled event fires only if the worker accepted the cancel, and it fires on
 				// the calling thread.
-				result = worker.cancel(b);
+				result = worker.cancel(mayInterruptIfRunning);
 				if (result) {
 					fireJobCanceled();
 				}
