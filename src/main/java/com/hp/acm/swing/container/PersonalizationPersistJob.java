@@ -4,11 +4,11 @@ import com.hp.acm.swing.executor.SwingJob;
 
 class PersonalizationPersistJob extends SwingJob {
 
-    final private PersonalizationFactory outer;
+    final private PersonalizationFactory personalizationFactory;
 
-    PersonalizationPersistJob(PersonalizationFactory outer) {
+    PersonalizationPersistJob(PersonalizationFactory personalizationFactory) {
 
-        this.outer = outer;
+        this.personalizationFactory = personalizationFactory;
     }
 
     /**
@@ -17,8 +17,8 @@ class PersonalizationPersistJob extends SwingJob {
      */
     public Object doInBackground() throws Exception {
 
-        if (outer.factory != null) {
-            outer.factory.persistPersonalizations();
+        if (personalizationFactory.factory != null) {
+            personalizationFactory.factory.persistPersonalizations();
         }
         return null;
     }
