@@ -102,7 +102,7 @@ public class ACMButtonUI extends BasicButtonUI {
             final AbstractButton b = (AbstractButton) c;
             if (isTextButton(b)) {
                 // text button
-                Dimension textDim = (Dimension)UIManager.getDimension(getPropertyPrefix() + "textDimension");
+                Dimension textDim = UIManager.getDimension(getPropertyPrefix() + "textDimension");
                 if (textDim != null) {
                     // hardcoded buttons width for toolbar
                     if(c.getParent() instanceof JToolBar){
@@ -113,7 +113,7 @@ public class ACMButtonUI extends BasicButtonUI {
                 }
             } else {
                 // image button
-                Dimension iconDim = (Dimension)UIManager.getDimension(getPropertyPrefix() + "iconDimension");
+                Dimension iconDim = UIManager.getDimension(getPropertyPrefix() + "iconDimension");
                 if (iconDim != null) {
                     dim = new DimensionUIResource(Math.max(dim.width, iconDim.width), Math.max(dim.height, iconDim.height));
                 }

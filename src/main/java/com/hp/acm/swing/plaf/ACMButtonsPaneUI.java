@@ -42,11 +42,9 @@ public class ACMButtonsPaneUI extends ACMPanelUI {
 			p.setBorder(ACMSwingUtils.getButtonsPaneBorder(((ACMButtonsPane) p)
 					.isUnderTabs()));
 		}
-		// The cast through Object lets this instanceof compile whatever the relation between
-		// ACMJideButtonPanel and JPanel.
-		if ((Object) p instanceof ACMJideButtonPanel) {
+		if (p instanceof ACMJideButtonPanel) {
 			p.setBorder(ACMSwingUtils
-					.getButtonsPaneBorder(((ACMJideButtonPanel) (Object) p)
+					.getButtonsPaneBorder(((ACMJideButtonPanel) p)
 							.isUnderTabs()));
 		}
 

@@ -213,9 +213,9 @@ public class ACMJideCellSpanTableUI extends BasicCellSpanTableUI {
 			// Icons are reset only when the table's descending icon differs, so update does not
 			// set them again on every paint.
 			if (!table.getDescendingIcon().equals(descendingIcon)) {
-				((SortableTable) c).setAscendingIcon(ascendingIcon);
-				((SortableTable) c).setDescendingIcon(descendingIcon);
-				((SortableTable) c).setShowSortOrderNumber(false);
+				table.setAscendingIcon(ascendingIcon);
+				table.setDescendingIcon(descendingIcon);
+				table.setShowSortOrderNumber(false);
 			}
 		}
 

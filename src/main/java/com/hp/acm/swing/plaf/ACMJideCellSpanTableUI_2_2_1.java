@@ -190,11 +190,11 @@ public class ACMJideCellSpanTableUI_2_2_1 extends BasicCellSpanTableUI
 			// later paints do not reset them.
 			if (!sTable.getDescendingIcon().equals(descendingIcon))
 			{
-				((SortableTable)c).setAscendingIcon(this.ascendingIcon);
-				((SortableTable)c).setDescendingIcon(this.descendingIcon);
+				sTable.setAscendingIcon(this.ascendingIcon);
+				sTable.setDescendingIcon(this.descendingIcon);
 				
 				//JIDE section
-				((SortableTable)c).setShowSortOrderNumber(false);
+				sTable.setShowSortOrderNumber(false);
 			}
 		}
 		

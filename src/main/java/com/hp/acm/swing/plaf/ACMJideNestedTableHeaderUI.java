@@ -146,7 +146,7 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
             // Sorted holds model indexes. They are compared with each column's model index while x
             // walks the view order.
             List<Integer> sorted = tableManager.getSortedColumns(header.getTable());
-        	Enumeration<TableColumn> columns = ((TableColumnModel)header.getColumnModel()).getColumns();
+        	Enumeration<TableColumn> columns = header.getColumnModel().getColumns();
         	if (sorted != null && sorted.size() > 0) {
 				while (columns.hasMoreElements()) 
 				{
@@ -228,7 +228,7 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
     {
     	int width = 0;
     	
-    	Enumeration<TableColumn> columns = ((TableColumnModel)header.getColumnModel()).getColumns();
+    	Enumeration<TableColumn> columns = header.getColumnModel().getColumns();
     	
     	while (columns.hasMoreElements())
     	{

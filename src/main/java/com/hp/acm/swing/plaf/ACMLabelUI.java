@@ -136,7 +136,7 @@ public class ACMLabelUI extends BasicLabelUI {
         // rows are filled, leaving the bottom 5 rows as painted by super.update.
         if (c instanceof ACMHeaderLabel) {
             ACMHeaderLabel label = (ACMHeaderLabel) c;
-            String prefix = "HeaderLabel." + ((ACMHeaderLabel) c).getHeaderType() + ".";
+            String prefix = "HeaderLabel." + label.getHeaderType() + ".";
             Color c1 = UIManager.getColor(prefix + "background.gradient1");
             Color c2 = UIManager.getColor(prefix + "background.gradient2");
             if (c1 != null && c2 != null) {

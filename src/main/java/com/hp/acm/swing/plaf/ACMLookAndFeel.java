@@ -177,7 +177,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 		Color disabledBorderColor = new ColorUIResource(204, 204, 204);
 
 		// border setup
-		Border defaultLineBorder = (Border) new BorderUIResource.LineBorderUIResource(borderColor);
+		Border defaultLineBorder = new BorderUIResource.LineBorderUIResource(borderColor);
 
 		// Used only as the DockableFrame border.
 		Border dockingFrameBorder = new ACMDockingFrameBorder(borderColor);
@@ -315,7 +315,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         // each side. It is published as Common.defaultBorder.
         Border commonBorder =
 				new BorderUIResource.CompoundBorderUIResource(
-					(Border) defaultBorder, (Border) BorderFactory.createEmptyBorder(2, 2, 2, 2));
+					defaultBorder, BorderFactory.createEmptyBorder(2, 2, 2, 2));
 
 		// Zero insets. It is published as Common.emptyBorder for components that should draw no
 		// frame.
@@ -324,7 +324,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 		// Besides the table grid, this colour is also published under the generic "control" key
 		// near the end of the array.
 		Color tableGridColor = new ColorUIResource(186, 200, 213);
-		Border tableHeaderBorder = (Border) new BorderUIResource.LineBorderUIResource(borderColor);
+		Border tableHeaderBorder = new BorderUIResource.LineBorderUIResource(borderColor);
 
 		// The outer part draws a 1-pixel line at the bottom and another on the right, and the
 		// inner part adds 3 pixels of padding on the left and right. The resulting insets are top
@@ -332,13 +332,13 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 		// instance.
 		Border tableHeaderCellBorder =
 				new BorderUIResource.CompoundBorderUIResource(
-					(Border) new BorderUIResource.CompoundBorderUIResource(
-						(Border) BorderFactory.createMatteBorder(0,0, 1, 0, borderColor), BorderFactory.createMatteBorder(0, 0, 0, 1, borderColor)),
-					(Border) new BorderUIResource.EmptyBorderUIResource(0, 3, 0, 3));
+					new BorderUIResource.CompoundBorderUIResource(
+						BorderFactory.createMatteBorder(0,0, 1, 0, borderColor), BorderFactory.createMatteBorder(0, 0, 0, 1, borderColor)),
+					new BorderUIResource.EmptyBorderUIResource(0, 3, 0, 3));
 
 
 		// Used for the ComboBox.popup.border key.
-		Border comboBoxPopupLineBorder = (Border) new BorderUIResource.LineBorderUIResource(comboBoxPopUpBorder);
+		Border comboBoxPopupLineBorder = new BorderUIResource.LineBorderUIResource(comboBoxPopUpBorder);
 
 
 		// dialog message icon background colors
