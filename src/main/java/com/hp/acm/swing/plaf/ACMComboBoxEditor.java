@@ -46,8 +46,7 @@ public class ACMComboBoxEditor extends BasicComboBoxEditor {
 
         @Override
         public Dimension getPreferredSize() {
-            Dimension dim = super.getPreferredSize();
-            return dim;
+            return super.getPreferredSize();
         }
 
         /**

@@ -174,8 +174,7 @@ public class ACMJideCellSpanTableUI_2_2_1 extends BasicCellSpanTableUI
         boolean rowIsLead = selectionModel.getLeadSelectionIndex() == row;
         boolean colIsLead = columnModel.getSelectionModel().getLeadSelectionIndex() == column;
 
-        boolean hasFocus = (rowIsLead && colIsLead) && table.isFocusOwner();
-        return hasFocus;
+        return rowIsLead && colIsLead && table.isFocusOwner();
     }
 		
 	@Override

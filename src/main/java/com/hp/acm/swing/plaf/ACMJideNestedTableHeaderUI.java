@@ -296,8 +296,7 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
         if (renderer == null) {
             renderer = header.getDefaultRenderer();
         }
-        Component component = renderer.getTableCellRendererComponent(header.getTable(), aColumn.getHeaderValue(), false, false,
+        return renderer.getTableCellRendererComponent(header.getTable(), aColumn.getHeaderValue(), false, false,
                 -1, columnIndex);
-        return component;
     }
 }

@@ -161,9 +161,7 @@ public class ACMJideTableUI extends BasicJideTableUI {
         boolean rowIsLead = (sm.getLeadSelectionIndex() == row);
         boolean colIsLead = (cm.getSelectionModel().getLeadSelectionIndex()
                 == column);
-        boolean hasFocus = (rowIsLead && colIsLead && table.isFocusOwner());
-
-        return hasFocus;
+        return rowIsLead && colIsLead && table.isFocusOwner();
     }
 
     /**

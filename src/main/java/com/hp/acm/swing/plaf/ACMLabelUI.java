@@ -103,9 +103,7 @@ public class ACMLabelUI extends BasicLabelUI {
      */
     @Override
     public Dimension getPreferredSize(JComponent c) {
-        Dimension dim = super.getPreferredSize(c);
-
-        return dim;
+        return super.getPreferredSize(c);
     }
 
     /**
