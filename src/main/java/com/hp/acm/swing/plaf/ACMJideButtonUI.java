@@ -6,6 +6,7 @@ import com.jidesoft.icons.IconsFactory;
 import com.jidesoft.pane.OutlookTabbedPane;
 import com.jidesoft.plaf.UIDefaultsLookup;
 import com.jidesoft.plaf.basic.BasicJideButtonUI;
+import com.jidesoft.plaf.basic.ThemePainter;
 import com.jidesoft.swing.ComponentStateSupport;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideSwingUtilities;
@@ -57,7 +58,7 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
     	
     	super.installDefaults(b);
     	//Flag buttons to be handled correctly by the theme
-    	((JideButton)b).setButtonStyle(2);
+    	((JideButton)b).setButtonStyle(JideButton.FLAT_STYLE);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
 
         if (b.isSelected()) {
         }
-        if (state == 3) {
+        if (state == ThemePainter.STATE_SELECTED) {
             g.setColor(UIManager.getColor("Common.defaultBorderColor"));
             if (b instanceof OutlookTabbedPane.OutlookButton) {
             }
@@ -205,7 +206,7 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
      * Overridden to support jide button, and make outlook button fills 40%
      */
     protected void paintBackground(Graphics g, AbstractButton b, Rectangle viewRect, Rectangle textRect, Rectangle iconRect) {
-        if (((JideButton) b).getButtonStyle() != 0 && b instanceof OutlookTabbedPane.OutlookButton) {
+        if (((JideButton) b).getButtonStyle() != JideButton.TOOLBAR_STYLE && b instanceof OutlookTabbedPane.OutlookButton) {
             int state = JideSwingUtilities.getButtonState(b);
             // This rebuilds the full button size by doubling the left and top insets, so it
             // assumes symmetric insets. For example, x=2 and width=96 give width 100.
@@ -220,14 +221,14 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
             Color bg;
             Color c1;
             Color c2;
-            // State 2 picks the rollover colors only when the button is not selected. State 3 or
-            // selection picks the selected colors.
-            if (state == 2 && !b.isSelected()) {
+            // The rollover state picks the rollover colors only when the button is not selected.
+            // The selected state or selection picks the selected colors.
+            if (state == ThemePainter.STATE_ROLLOVER && !b.isSelected()) {
                 bg = UIManager.getColor("OutlookTabbedPane.button.rollover.background");
                 c1 = UIManager.getColor("OutlookTabbedPane.button.rollover.gradient1");
                 c2 = UIManager.getColor("OutlookTabbedPane.button.rollover.gradient2");
             }
-            else if (state == 3 || b.isSelected()) {
+            else if (state == ThemePainter.STATE_SELECTED || b.isSelected()) {
                 bg = UIManager.getColor("OutlookTabbedPane.button.selected.background");
                 c1 = UIManager.getColor("OutlookTabbedPane.button.selected.gradient1");
                 c2 = UIManager.getColor("OutlookTabbedPane.button.selected.gradient2");
@@ -244,11 +245,11 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
             ((Graphics2D) g).setPaint(new GradientPaint(0, 2, c1, 0, y, c2));
             g.fillRect(1, 2, width - 2, y);
         }
-        else if (b.isContentAreaFilled() && b instanceof JideButton && ((JideButton) b).getButtonStyle() == 2) {
+        else if (b.isContentAreaFilled() && b instanceof JideButton && ((JideButton) b).getButtonStyle() == JideButton.FLAT_STYLE) {
             int state = JideSwingUtilities.getButtonState(b);
             // The painter branch uses the full component bounds and ignores the insets.
             Rectangle rect = new Rectangle(0, 0, b.getWidth(), b.getHeight());
-            getPainter().paintButtonBackground(b, g, rect, 0, state);
+            getPainter().paintButtonBackground(b, g, rect, SwingConstants.HORIZONTAL, state);
         }
         else {
             super.paintBackground(g, b);
@@ -329,7 +330,7 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
                     else {
                         int style = b instanceof JideButton ? ((JideButton) b).getButtonStyle() : -1;
                         switch (style) {
-                        case 2:
+                        case JideButton.FLAT_STYLE:
                         	foreground = UIManager.getColor("Button.foreground");
                             break;
                         case JideButton.HYPERLINK_STYLE:
@@ -373,7 +374,7 @@ public class ACMJideButtonUI extends BasicJideButtonUI {
            		if (isFloatingIcon() && model.isEnabled()) {
            			if (model.isRollover() && !model.isPressed() && !model.isSelected()) {
        					// without the shading theme, toolbar style buttons get a gray shadow behind the icon
-	       				if(!"true".equals(SecurityUtils.getProperty("shadingtheme", "false")) && b instanceof JideButton && ((JideButton) b).getButtonStyle() == 0) {
+	       				if(!"true".equals(SecurityUtils.getProperty("shadingtheme", "false")) && b instanceof JideButton && ((JideButton) b).getButtonStyle() == JideButton.TOOLBAR_STYLE) {
 	       					ImageIcon shadow;
 	       					if(icon instanceof ImageIcon){
 	       						shadow = IconsFactory.createGrayImage(((ImageIcon)icon).getImage());

@@ -417,21 +417,21 @@ public class ACMJideTabbedPaneUI extends VsnetJideTabbedPaneUI {
         }
 
         /**
-         * Only types 1, 2 and 5 get images. Any other type keeps a null icon and is painted by the
-         * superclass. The list button uses the same image when disabled.
+         * Only the east, west and list buttons get images. Any other type keeps a null icon and is
+         * painted by the superclass. The list button uses the same image when disabled.
          */
         public ACMTabCloseButton(int type) {
             super(type);
             switch (type) {
-            case 1: // scroll right
+            case EAST_BUTTON: // scroll right
                 icon = IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ic_panescroll_right_reg.png");
                 disabledIcon = IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ic_panescroll_right_dis.png");
                 break;
-            case 2: // scroll left
+            case WEST_BUTTON: // scroll left
                 icon = IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ic_panescroll_left_reg.png");
                 disabledIcon = IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ic_panescroll_left_dis.png");
                 break;
-            case 5: // show list
+            case LIST_BUTTON: // show list
                 icon = IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ic_panescroll_list.png");
                 disabledIcon = IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ic_panescroll_list.png");
                 break;

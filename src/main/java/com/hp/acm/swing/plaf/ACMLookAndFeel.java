@@ -15,6 +15,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.UIDefaults;
 import javax.swing.border.Border;
+import javax.swing.border.EtchedBorder;
 import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.DimensionUIResource;
@@ -704,7 +705,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
         "InternalFrame.activeTitleBackground", (Color) titleColor2,
 
-        "ScrollPane.textBorder", (Border) new BorderUIResource.EtchedBorderUIResource(1),
+        "ScrollPane.textBorder", (Border) new BorderUIResource.EtchedBorderUIResource(EtchedBorder.LOWERED),
 
         "ScrollPane.background", defaultBackgroundColor,
         "ScrollPane.table.border", (Border) defaultBorder,
