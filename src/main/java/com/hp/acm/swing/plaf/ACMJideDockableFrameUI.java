@@ -61,9 +61,9 @@ public class ACMJideDockableFrameUI extends BasicDockableFrameUI
 		
 		public void paintBorder(Component c, Graphics g, int x, int y, int width, int height)
 		{
-			Object topBadding = _frame.getClientProperty("acm.topPadding");
+			Object topPadding = _frame.getClientProperty("acm.topPadding");
 			// An unset property and true both mean the padding is painted.
-			if (topBadding == null || topBadding.equals(true))
+			if (topPadding == null || topPadding.equals(true))
 			{
 				super.paintBorder(c, g, x, y, width, height);
 			}
@@ -76,8 +76,8 @@ public class ACMJideDockableFrameUI extends BasicDockableFrameUI
 			// default 8-pixel insets are returned.
 			if (_frame != null)
 			{
-				Object topBadding = _frame.getClientProperty("acm.topPadding");
-				if (topBadding != null && topBadding.equals(false))
+				Object topPadding = _frame.getClientProperty("acm.topPadding");
+				if (topPadding != null && topPadding.equals(false))
 				{
 					return(new Insets(0,0,0,0));
 				}

@@ -44,7 +44,7 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
 	 * Sum of all column widths, recomputed on each update. The background and side borders are
 	 * sized to it, not to the header width.
 	 */
-	private int columnWidth = 0;
+	private int columnsWidth = 0;
 	private TableUIHandler tableManager;
 
     public static ComponentUI createUI(JComponent h) 
@@ -78,7 +78,7 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
 	{
 		LookAndFeelUtils.initGraphics(g, c);
 		
-		columnWidth = this.getColumnsWidth();
+		columnsWidth = this.getColumnsWidth();
 		Paint paint = null; 
 		if (c.isOpaque()) 
 		{
@@ -100,7 +100,7 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
             }
             // Fills only the columns, one pixel in from each side. For columns of 100 and 50, x
             // runs from 1 to 148.
-            g.fillRect(1,0,columnWidth-2,c.getHeight() - 1);
+            g.fillRect(1,0,columnsWidth-2,c.getHeight() - 1);
         }
 		
 		g.setColor(gridColor);
@@ -115,14 +115,14 @@ public class ACMJideNestedTableHeaderUI extends BasicNestedTableHeaderUI
         // gradient was used, 2-pixel gradient strips are repainted at both ends instead.
         if (border != null && !(c.getParent() instanceof JViewport)) 
 		{
-			border.paintBorder(c, g, 0, 0, columnWidth, c.getHeight());
+			border.paintBorder(c, g, 0, 0, columnsWidth, c.getHeight());
         	
         } 
 		//draw the side borders
 		else if (paint != null)
 		{
 			((Graphics2D)g).setPaint(paint);
-			g.fillRect(columnWidth-3,1,2,(c.getHeight() - 2));
+			g.fillRect(columnsWidth-3,1,2,(c.getHeight() - 2));
 			g.fillRect(0,0,2,(c.getHeight() - 2));
 		}
     }

@@ -275,7 +275,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         // These are aliases, not copies of the value. Changing borderColor also changes the check
         // box frame.
         Color checkBoxFrame = borderColor;
-		Color checkBoxIcon = new ColorUIResource(17, 100, 186);
+		Color checkBoxCheckColor = new ColorUIResource(17, 100, 186);
 		Color checkBoxDisabled = new ColorUIResource(204, 204, 204);
 
 		Color radioButtonFrame = new ColorUIResource(79, 114, 149);
@@ -284,7 +284,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 		Color radioButtonDisabled = new ColorUIResource(204, 204, 204);
 
 		// Used only to build comboBoxPopupLineBorder below.
-		Color comboBoxPopUpBorder = borderColor;
+		Color comboBoxPopupBorderColor = borderColor;
 
 		// This inactive background and the selection background below are shared by every text
 		// component key family, so all text components look alike.
@@ -339,7 +339,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
 
 		// Used for the ComboBox.popup.border key.
-		Border comboBoxPopupLineBorder = new BorderUIResource.LineBorderUIResource(comboBoxPopUpBorder);
+		Border comboBoxPopupLineBorder = new BorderUIResource.LineBorderUIResource(comboBoxPopupBorderColor);
 
 
 		// dialog message icon background colors
@@ -621,7 +621,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "CheckBox.interiorBackground", (Color) defaultBackgroundColor,
         "CheckBox.icon", (Object) ACMIconFactory.getCheckBoxIcon(),
         "CheckBox.frame.color", (Color) checkBoxFrame,
-        "CheckBox.check.color", (Color) checkBoxIcon,
+        "CheckBox.check.color", (Color) checkBoxCheckColor,
         "CheckBox.shadow.color", (Color) new ColorUIResource(230, 230, 230),
         "CheckBox.disabled.color", (Color) checkBoxDisabled,
 
