@@ -289,11 +289,11 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 		// This inactive background and the selection background below are shared by every text
 		// component key family, so all text components look alike.
 		Color textInactiveBackground = new ColorUIResource(240, 240, 240);
-		Color textSelectionBackround = new ColorUIResource(194, 206, 219);
+		Color textSelectionBackground = new ColorUIResource(194, 206, 219);
 
 		// Used both as the bar background and as the inner line of ProgressBar.border. That
 		// one-pixel inner line therefore blends into the track.
-		Color progressBarBackround = new ColorUIResource(227, 233, 238);
+		Color progressBarBackground = new ColorUIResource(227, 233, 238);
 		// Tooltips use the same background whether active or inactive.
 		Color toolTipBackground = new ColorUIResource(255, 255, 225);
 
@@ -426,20 +426,20 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
           "TextField.border", textComponentBorder,
           "TextField.inactiveForeground", (Color) defaultDisabledTextColor,
           "TextField.disabledBackground", (Color) white,
-          "TextField.selectionBackground", (Color) textSelectionBackround,
+          "TextField.selectionBackground", (Color) textSelectionBackground,
           "FormattedTextField.font", defaultFont,
           "FormattedTextField.background", (Color) white,
           "FormattedTextField.inactiveBackground", (Color) textInactiveBackground,
           "FormattedTextField.border", textComponentBorder,
           "FormattedTextField.inactiveForeground", (Color) defaultDisabledTextColor,
           "FormattedTextField.disabledBackground", (Color) white,
-          "FormattedTextField.selectionBackground", (Color) textSelectionBackround,
+          "FormattedTextField.selectionBackground", (Color) textSelectionBackground,
           "TextArea.font", defaultFont,
           "TextArea.background", (Color) white,
           "TextArea.inactiveBackground", (Color) textInactiveBackground,
           "TextArea.disabledBackground", white,
           "TextArea.inactiveForeground", (Color) defaultDisabledTextColor,
-          "TextArea.selectionBackground", (Color) textSelectionBackround,
+          "TextArea.selectionBackground", (Color) textSelectionBackground,
           "TextPane.font", defaultFont,
           "TextPane.inactiveBackground", (Color) textInactiveBackground,
           "PasswordField.font", defaultFont,
@@ -447,7 +447,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
           "PasswordField.border", textComponentBorder,
           "PasswordField.disabledBackground", (Color) white,
           "PasswordField.inactiveForeground", (Color) defaultDisabledTextColor,
-          "PasswordField.selectionBackground", (Color) textSelectionBackround,
+          "PasswordField.selectionBackground", (Color) textSelectionBackground,
           "PasswordField.inactiveBackground", (Color) textInactiveBackground,
           "ComboBox.font", defaultFont,
           "ComboBox.background", (Color) white,
@@ -460,7 +460,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
           "ComboBox.popup.border", comboBoxPopupLineBorder,
 
-          "ComboBox.selectionBackground", (Color) textSelectionBackround,
+          "ComboBox.selectionBackground", (Color) textSelectionBackground,
           "ComboBox.selectionForeground", defaultForegroundColor,
 
           "ArrowButton.background.gradient1", (Color) new ColorUIResource(238, 238, 238),
@@ -477,7 +477,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
           "Spinner.font", (Font) defaultFont,
           "Spinner.border", textComponentBorder,
           "Spinner.background", (Color) defaultBackgroundColor,
-          "Spinner.selectionBackground", (Color) textSelectionBackround,
+          "Spinner.selectionBackground", (Color) textSelectionBackground,
 
 
         "Button.background.gradient1", (Color) buttonGradient1, 
@@ -843,13 +843,13 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "TableHeader.headerBorder", (Border) tableHeaderBorder,
 
         "Tree.font", (Font) defaultFont,
-        "Tree.selectionBackground", (Color) textSelectionBackround,
+        "Tree.selectionBackground", (Color) textSelectionBackground,
         "Tree.selectionForeground", (Color) defaultForegroundColor,
 
 
         "List.font", (Font) defaultFont,
         "List.scrollPaneBorder", new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0), 
-        "List.selectionBackground", (Color) textSelectionBackround,
+        "List.selectionBackground", (Color) textSelectionBackground,
         "List.selectionForeground", (Color) defaultForegroundColor,
 
 
@@ -1017,7 +1017,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "ProgressBar.font", (Font) defaultFont,
         "ProgressBar.foreground", (Color) darkColor,
 
-        "ProgressBar.background",(Color) progressBarBackround,
+        "ProgressBar.background",(Color) progressBarBackground,
 
         "ProgressBar.foreground.gradient1", (Color) borderColor,
         "ProgressBar.foreground.gradient2", (Color) new ColorUIResource(132, 160, 189),
@@ -1029,7 +1029,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
         "ProgressBar.border",
         (Border) new BorderUIResource.CompoundBorderUIResource(new BorderUIResource.LineBorderUIResource((Color) darkColor),
-                                    new BorderUIResource.LineBorderUIResource((Color) progressBarBackround)),
+                                    new BorderUIResource.LineBorderUIResource((Color) progressBarBackground)),
 
         "ProgressBar.cellLength", 4,
         "ProgressBar.cellSpacing", 1,
