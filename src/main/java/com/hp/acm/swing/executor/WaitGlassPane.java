@@ -159,7 +159,7 @@ public class WaitGlassPane extends JPanel {
 		progressBar = new JProgressBar();
 		progressBar.setIndeterminate(true);
 		progressBar.setMaximumSize(progressBar.getPreferredSize());
-		progressBar.setAlignmentX(0.5f);
+		progressBar.setAlignmentX(Component.CENTER_ALIGNMENT);
 		
 		JPanel panel = new JPanel();
 		panel.setOpaque(false);
@@ -167,7 +167,7 @@ public class WaitGlassPane extends JPanel {
 		panel.add(Box.createVerticalGlue());
 		panel.add(progressBar);
 		panel.add(Box.createRigidArea(new java.awt.Dimension(5, 5)));
-		label.setAlignmentX(0.5f);
+		label.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(label);
 		panel.add(Box.createVerticalGlue());
 		return panel;
