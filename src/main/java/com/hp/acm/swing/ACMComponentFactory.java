@@ -277,17 +277,17 @@ public class ACMComponentFactory
         final String prop){
         return new ActionListener(){
             // getWhen() is in epoch milliseconds, so the first event always passes the 5 ms check.
-            private long lastEvent = 0;
+            private long lastEventTime = 0;
             private Object lastValue;
 
             public void actionPerformed(ActionEvent e) {
                 Object newValue = combobox.getSelectedItem();
                 // ignore a repeat of the previous selection fired almost at the same time
-                if (e.getWhen() - lastEvent < 5 && newValue == lastValue) return;
+                if (e.getWhen() - lastEventTime < 5 && newValue == lastValue) return;
                 // Only accepted events move the mark. With events of one item at 1000, 1003 and
                 // 1005, the second is ignored because 3 < 5, and the third is still compared
                 // against 1000.
-                lastEvent = e.getWhen();
+                lastEventTime = e.getWhen();
                 lastValue = newValue;
                 Bean bean = (Bean)model.getBean();
                 bean.updateValue(prop, newValue);
