@@ -245,12 +245,12 @@ public class ACMTreeUI extends BasicTreeUI {
 		final NodePopupPanel p = new NodePopupPanel();
 		p.setNode(path.getLastPathComponent(), nodeNum);
 	    // Screen x of the parent's right edge plus 9; painting starts the border lines from here.
-	    p.setX(9+(int)tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX());
+	    p.setX(9+tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX());
     	Dimension size = currentCellRenderer.getTreeCellRendererComponent(tree, path.getLastPathComponent(), tree.isRowSelected(nodeNum), tree.hasBeenExpanded(tree.getPathForRow(nodeNum)), tree.getModel().isLeaf(path.getLastPathComponent()), nodeNum, false).getPreferredSize();
    		p.setPreferredSize(size);
     
 	    int x = (int)rect.getX();
-	    if(9+(int)tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX() < tree.getLocationOnScreen().getX()+x+size.getWidth()+5){	    
+	    if(9+tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX() < tree.getLocationOnScreen().getX()+x+size.getWidth()+5){	    
 	    	focusNodePopup = popupFactory.getPopup(tree, p, (int)(rect.getX()+tree.getLocationOnScreen().getX()), (int)(rect.getY()+tree.getLocationOnScreen().getY()));		      	     
 	    	focusNodePopup.show();
 	    }
@@ -497,13 +497,13 @@ public class ACMTreeUI extends BasicTreeUI {
         	   // with width 180 gives 100+40+180+5 = 325, so it counts as cut off.
         	   Dimension size = currentCellRenderer.getTreeCellRendererComponent(tree, node, tree.isRowSelected(nodeNum), tree.hasBeenExpanded(tree.getPathForRow(nodeNum)), tree.getModel().isLeaf(node), nodeNum, false).getPreferredSize();
         	  //only show the popup if the text is cut off
-        	   if(9+(int)tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX() < compLocation.getX()+x+size.getWidth()+5){        	        	    	
+        	   if(9+tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX() < compLocation.getX()+x+size.getWidth()+5){        	        	    	
         		   	//See if we already have a window for this
         		   	if(nodeShowingNum != nodeNum || !isShowing){ //then open a popup
         	    		nodeShowingNum = nodeNum;
         	    		NodePopupPanel p = new NodePopupPanel();
         	    		p.setNode(node, nodeNum);
-        	    	    p.setX(9+(int)tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX());
+        	    	    p.setX(9+tree.getParent().getWidth()+(int)tree.getParent().getLocationOnScreen().getX());
         	    	    // When the enclosing scroll pane's vertical scrollbar is showing, the
         	    	    // border starts at the parent's right edge without the 9 px.
         	    	    if(tree.getParent() != null && tree.getParent().getParent() != null && tree.getParent().getParent() instanceof JScrollPane && ((JScrollPane)tree.getParent().getParent()).getVerticalScrollBar().isShowing()){

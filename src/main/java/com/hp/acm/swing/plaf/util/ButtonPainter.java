@@ -110,7 +110,7 @@ public class ButtonPainter {
 
 	private boolean isRolloverToolbar() {
 		boolean rolloverToolbar = false;
-		Boolean rollOver = (Boolean) UIManager.getBoolean("ToolBar.isRollover");
+		Boolean rollOver = UIManager.getBoolean("ToolBar.isRollover");
 		if (rollOver != null) {
 			rolloverToolbar = rollOver.booleanValue();
 		}
@@ -124,9 +124,9 @@ public class ButtonPainter {
 	private void paintToolBarBackgound(Graphics2D g, AbstractButton b) {
 		ButtonModel model = b.getModel();
 		if (model.isRollover() && isRolloverToolbar()) {
-			Color c1 = (Color) UIManager.getColor("ToolBar.rollover.gradient1");
-			Color c2 = (Color) UIManager.getColor("ToolBar.rollover.gradient2");
-			Color line = (Color) UIManager.getColor("ToolBar.rolloverBorderColor");
+			Color c1 = UIManager.getColor("ToolBar.rollover.gradient1");
+			Color c2 = UIManager.getColor("ToolBar.rollover.gradient2");
+			Color line = UIManager.getColor("ToolBar.rolloverBorderColor");
 			paintToolbarBackground(g, b, c1, c2, line);
 		}
 	}
@@ -161,23 +161,23 @@ public class ButtonPainter {
 		if (b.isContentAreaFilled()) {
 			boolean isToolBar = isToolBarButton(b);
 			if (isToolBar) {
-				Color c1 = (Color) UIManager.getColor("ToolBar.selected.gradient1");
-				Color c2 = (Color) UIManager.getColor("ToolBar.selected.gradient2");
-				Color line = (Color) UIManager.getColor("ToolBar.selectedBorderColor");
+				Color c1 = UIManager.getColor("ToolBar.selected.gradient1");
+				Color c2 = UIManager.getColor("ToolBar.selected.gradient2");
+				Color line = UIManager.getColor("ToolBar.selectedBorderColor");
 				paintToolbarBackground((Graphics2D) g, b, c1, c2, line);
 			} else {
 				ButtonModel model = b.getModel();
 				if (b.isEnabled()) {
 					boolean isTextButton = isTextButton(b);
 					if (isTextButton) {
-						Color c1 = (Color) UIManager.getColor(getPropertyPrefix() + "selected.gradient1");
-						Color c2 = (Color) UIManager.getColor(getPropertyPrefix() + "selected.gradient2");
-						Color c3 = (Color) UIManager.getColor(getPropertyPrefix() + "selected.gradient2");
+						Color c1 = UIManager.getColor(getPropertyPrefix() + "selected.gradient1");
+						Color c2 = UIManager.getColor(getPropertyPrefix() + "selected.gradient2");
+						Color c3 = UIManager.getColor(getPropertyPrefix() + "selected.gradient2");
 						paintGradient((Graphics2D) g, b, c1, c2, c3, isTextButton, true);
 					} else if ((!model.isRollover()) || (model.isArmed())) {
-						Color c1 = (Color) UIManager.getColor(getPropertyPrefix() + "icon.selected.gradient1");
-						Color c2 = (Color) UIManager.getColor(getPropertyPrefix() + "icon.selected.gradient2");
-						Color c3 = (Color) UIManager.getColor(getPropertyPrefix() + "icon.selected.gradient2");
+						Color c1 = UIManager.getColor(getPropertyPrefix() + "icon.selected.gradient1");
+						Color c2 = UIManager.getColor(getPropertyPrefix() + "icon.selected.gradient2");
+						Color c3 = UIManager.getColor(getPropertyPrefix() + "icon.selected.gradient2");
 						paintGradient((Graphics2D) g, b, c1, c2, c3, isTextButton, false);
 					}
 					Color oldColor = g.getColor();
