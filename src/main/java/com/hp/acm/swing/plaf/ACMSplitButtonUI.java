@@ -89,8 +89,7 @@ public class ACMSplitButtonUI extends ACMButtonUI {
 		Dimension dim = super.getPreferredSize(c);
 		// The extra 16 pixels make room for the arrow zone that mousePressed tests with width -
 		// 17.
-		dim = new Dimension(dim.width + 16, dim.height);
-		return dim;
+		return new Dimension(dim.width + 16, dim.height);
 	}
 
 	protected boolean isFixedSizeSupported() {

@@ -91,7 +91,6 @@ public class ACMSplitPaneUI extends BasicSplitPaneUI {
         
         public void propertyChange(PropertyChangeEvent evt) {
             String propertyName = evt.getPropertyName();
-            JSplitPane pane = splitPane;
 
             // The reference comparison holds because JSplitPane fires this event with the same
             // constant string.

@@ -203,8 +203,7 @@ public class CellPopupPanel extends JPanel {
 		// models and the table owns focus.
 		boolean rowIsLead = (selectionModel.getLeadSelectionIndex() == row);
 		boolean colIsLead = (columnModel.getSelectionModel().getLeadSelectionIndex() == column);
-		boolean hasFocus = (rowIsLead && colIsLead) && table.isFocusOwner();
-		return hasFocus;
+		return (rowIsLead && colIsLead) && table.isFocusOwner();
 	}
 
 	/**

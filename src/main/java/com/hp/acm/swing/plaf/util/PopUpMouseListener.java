@@ -254,8 +254,7 @@ public class PopUpMouseListener implements MouseMotionListener {
                     selectionModel.getLeadSelectionIndex() == row;
             boolean colIsLead =
                     columnModel.getSelectionModel().getLeadSelectionIndex() == column;
-            boolean hasFocus = (rowIsLead && colIsLead) && table.isFocusOwner();
-            return hasFocus;
+            return (rowIsLead && colIsLead) && table.isFocusOwner();
 
         }
 
