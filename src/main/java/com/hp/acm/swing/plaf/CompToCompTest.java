@@ -29,9 +29,9 @@ public class CompToCompTest extends JPanel {
 	private JList jListTarget;
 	private DefaultListModel jListSourceModel;
 	private DefaultListModel jListTargetModel;
-	private JButton b1;
-	private JButton b2;
-	private JButton b3;
+	private JButton cutButton;
+	private JButton copyButton;
+	private JButton pasteButton;
 	private final static String sourceTitle = "Source Title";
 	private final static String targetTitle = "Target Title";
 
@@ -105,15 +105,15 @@ public class CompToCompTest extends JPanel {
 		compToCompToolBar = new JPanel();
 		// Names are resolved from the classpath root. If an image is missing, getResource returns
 		// null and the ImageIcon constructor throws.
-		b1 = new JButton(new ImageIcon(getClass().getClassLoader().getResource("tbic_cut.png") ));
-		b2 = new JButton(new ImageIcon(getClass().getClassLoader().getResource("tbic_copy.png") ));
-		b3 = new JButton(new ImageIcon(getClass().getClassLoader().getResource("tbic_paste.png") ));
-		// b1 and b3 keep their preferred height at top and bottom, and b2 stretches to fill the
-		// rest.
+		cutButton = new JButton(new ImageIcon(getClass().getClassLoader().getResource("tbic_cut.png") ));
+		copyButton = new JButton(new ImageIcon(getClass().getClassLoader().getResource("tbic_copy.png") ));
+		pasteButton = new JButton(new ImageIcon(getClass().getClassLoader().getResource("tbic_paste.png") ));
+		// cutButton and pasteButton keep their preferred height at top and bottom, and copyButton
+		// stretches to fill the rest.
 		compToCompToolBar.setLayout(new BorderLayout());
-		compToCompToolBar.add(b1, BorderLayout.PAGE_START);
-		compToCompToolBar.add(b2, BorderLayout.CENTER);
-		compToCompToolBar.add(b3, BorderLayout.PAGE_END);
+		compToCompToolBar.add(cutButton, BorderLayout.PAGE_START);
+		compToCompToolBar.add(copyButton, BorderLayout.CENTER);
+		compToCompToolBar.add(pasteButton, BorderLayout.PAGE_END);
 	}
 
 /**
