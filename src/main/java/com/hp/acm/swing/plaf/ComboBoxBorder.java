@@ -25,17 +25,17 @@ public class ComboBoxBorder extends TextComponentBorder {
 			int height) {
 		super.paintBorder(c, g, x, y, width, height);
 		Color oldColor = g.getColor();
-		Color color;
+		Color outlineColor;
 		if (isEnabled(c)) {
 			// Assigned after super.paintBorder has already used the matte colour, so it takes
 			// effect on the next paint.
 			this.color = UIManager.getColor("Common.defaultBorderShadowColor");
-			color = UIManager.getColor("Common.defaultBorderColor");
+			outlineColor = UIManager.getColor("Common.defaultBorderColor");
 		} else {
 			this.color = UIManager.getColor("Common.defaultBackgroundColor");
-			color = UIManager.getColor("Common.defaultDisabledBorderColor");
+			outlineColor = UIManager.getColor("Common.defaultDisabledBorderColor");
 		}
-		g.setColor(color);
+		g.setColor(outlineColor);
 		g.drawRect(x, y, width-1, height-1);
 		// find button
 		if (c instanceof JComboBox) {

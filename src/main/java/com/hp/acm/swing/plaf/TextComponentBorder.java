@@ -23,23 +23,23 @@ public class TextComponentBorder extends BorderUIResource.MatteBorderUIResource 
 	public void paintBorder(Component c, Graphics g, int x, int y, int width,
 			int height) {
 		Color oldColor = g.getColor();
-		Color color;
+		Color outlineColor;
 		// Non-editable takes precedence over disabled: a read-only component gets the inactive
 		// background whether it is enabled or not.
 		if (isEnabled(c) && isEditable(c)) {
 			this.color = UIManager.getColor("Common.defaultBorderShadowColor");
-			color = UIManager.getColor("Common.defaultBorderColor");
+			outlineColor = UIManager.getColor("Common.defaultBorderColor");
 		} else if (!isEditable(c)) {
 			this.color = UIManager.getColor("Common.defaultInactiveBackground");
-			color = UIManager
+			outlineColor = UIManager
 					.getColor("Common.defaultDisabledBorderColor");
 		} else {
 			this.color = UIManager.getColor("Common.defaultBackgroundColor");
-			color = UIManager.getColor("Common.defaultDisabledBorderColor");
+			outlineColor = UIManager.getColor("Common.defaultDisabledBorderColor");
 		}
 		// this.color must be set before this call, because the matte is painted with it.
 		super.paintBorder(c, g, x, y, width, height);
-		g.setColor(color);
+		g.setColor(outlineColor);
 		g.drawRect(x, y, width - 1, height - 1);
 		if (isEditable(c)) {
 		g.setColor(Color.white);
