@@ -317,12 +317,12 @@ public class ACMProgressBarUI extends BasicProgressBarUI
                 g2.setPaint(new GradientPaint(0f,barRectHeight/2,c2,0f,barRectHeight+1,c3));
                 g2.drawLine(b.left, 2*(barRectHeight/4)+b.top, amountFull+b.left,2*(barRectHeight/4)+b.top);
                 g2.drawLine(b.left, 3*(barRectHeight/4)+b.top, amountFull+b.left,3*(barRectHeight/4)+b.top);
-                int y = amountFull+b.left;
+                int x = amountFull+b.left;
                 int size = getCellLength() + getCellSpacing();
                 // Snaps the fill end back to a cell boundary, minus one. Example: amountFull 47,
-                // cell 8 + spacing 2 (size 10), left inset 2 gives y 49 and pos 49-7-1 = 41. A
+                // cell 8 + spacing 2 (size 10), left inset 2 gives x 49 and pos 49-7-1 = 41. A
                 // size of zero makes the % throw ArithmeticException.
-                int pos = y-(amountFull%size)-1;
+                int pos = x-(amountFull%size)-1;
                 float alpha = 1.0f;
                 // Each earlier cell gets a fainter dark overlay, for at most ten cells, walking
                 // left until pos reaches 0.

@@ -157,16 +157,16 @@ public class ACMSplitPaneDivider extends BasicSplitPaneDivider {
             if (splitPane != null) {
                 g.setColor(backgroundColor);
                 g.fillRect(0,0,getWidth(), getHeight());
-                boolean rolover = getModel().isRollover();
+                boolean rollover = getModel().isRollover();
                 if (direction == SwingConstants.LEFT) {
                     if (orientation == JSplitPane.VERTICAL_SPLIT) {
-                        if (rolover) {
+                        if (rollover) {
                             upRolloverIcon.paintIcon(this, g, 0, 0);
                         } else {
                             upIcon.paintIcon(this, g, 0, 0);
                         }
                     } else {
-                        if (rolover) {
+                        if (rollover) {
                             leftRolloverIcon.paintIcon(this, g, 0, 0);
                         } else {
                             leftIcon.paintIcon(this, g, 0, 0);
@@ -174,13 +174,13 @@ public class ACMSplitPaneDivider extends BasicSplitPaneDivider {
                     }
                 } else {
                     if (orientation == JSplitPane.VERTICAL_SPLIT) {
-                        if (rolover) {
+                        if (rollover) {
                             downRolloverIcon.paintIcon(this, g, 0, 0);
                         } else {
                             downIcon.paintIcon(this, g, 0, 0);
                         }
                     } else {
-                        if (rolover) {
+                        if (rollover) {
                             rightRolloverIcon.paintIcon(this, g, 0, 0);
                         } else {
                             rightIcon.paintIcon(this, g, 0, 0);

@@ -207,10 +207,10 @@ public class ACMTabbedPaneUI extends BasicTabbedPaneUI {
       String adjustingTitle = title;
       // The first attempt drops two characters. Example: "Settings" is tried as "Settin...", and
       // each further pass drops one more character.
-      int adjustingPositiong = title.length() - 1;
+      int adjustingPosition = title.length() - 1;
       while (stringWidth > textRect.width) {
-        adjustingPositiong--;
-        adjustingTitle = title.substring(0, adjustingPositiong) + "...";
+        adjustingPosition--;
+        adjustingTitle = title.substring(0, adjustingPosition) + "...";
         stringWidth = g.getFontMetrics().stringWidth(adjustingTitle);
       } //end while (stringWidth > textRect.width)
       title = adjustingTitle;
@@ -379,10 +379,10 @@ public class ACMTabbedPaneUI extends BasicTabbedPaneUI {
   protected Insets getContentBorderInsets(int tabPlacement) {
 
     boolean couldBeFlush = false;
-    Object topBadding = tabPane.getClientProperty(CONTENT_PADDING_CLIENT_PROP);
+    Object topPadding = tabPane.getClientProperty(CONTENT_PADDING_CLIENT_PROP);
 
     // A selected ACMLinkBarTabbedPane also gets the flush insets without the property.
-    if (topBadding != null && topBadding.equals(Boolean.FALSE)) {
+    if (topPadding != null && topPadding.equals(Boolean.FALSE)) {
       couldBeFlush = true;
     } else if (tabPane.getSelectedComponent() instanceof ACMLinkBarTabbedPane) {
       couldBeFlush = true;

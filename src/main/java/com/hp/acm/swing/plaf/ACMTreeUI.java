@@ -44,7 +44,7 @@ import javax.swing.tree.TreePath;
  */
 public class ACMTreeUI extends BasicTreeUI {
 
-	 private PopUpMouseListener mml;
+	 private PopUpMouseListener popupMouseListener;
 	 private PropertyChangeListener focusedNodeChangeListener;
 	 private Popup focusNodePopup;
 	 private TreeExpansionListener expansionPopupHider;
@@ -125,9 +125,9 @@ public class ACMTreeUI extends BasicTreeUI {
     @Override
     protected void installListeners() {
          super.installListeners();
-        mml = new PopUpMouseListener();
+        popupMouseListener = new PopUpMouseListener();
      
-        tree.addMouseMotionListener(mml);
+        tree.addMouseMotionListener(popupMouseListener);
         focusedNodeChangeListener = new FocusPopupListener();
         hideFocusNodePopupListener = new FocusAdapter(){
         	
@@ -173,9 +173,9 @@ public class ACMTreeUI extends BasicTreeUI {
     private class FocusPopupListener implements PropertyChangeListener{
 
     	TreePath selected;
-    	Timer t1;
+    	Timer delayTimer;
     	public FocusPopupListener(){
-    		t1 = new Timer(50, new ActionListener(){
+    		delayTimer = new Timer(50, new ActionListener(){
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					if(selected != null){
@@ -184,7 +184,7 @@ public class ACMTreeUI extends BasicTreeUI {
 				}
     			
     		});
-    		t1.setRepeats(false);
+    		delayTimer.setRepeats(false);
     	}
     	
 		@Override
@@ -194,11 +194,11 @@ public class ACMTreeUI extends BasicTreeUI {
 				if(evt.getNewValue() instanceof TreePath){
 					selected = (TreePath)evt.getNewValue();
 					
-					if(t1.isRunning()){
-						t1.stop();
-						t1.start();
+					if(delayTimer.isRunning()){
+						delayTimer.stop();
+						delayTimer.start();
 					}else{
-						t1.start();
+						delayTimer.start();
 					}
 				}
 			}
@@ -218,7 +218,7 @@ public class ACMTreeUI extends BasicTreeUI {
     @Override
     protected void uninstallListeners() {
         	super.uninstallListeners();
-        	tree.removeMouseMotionListener(mml);
+        	tree.removeMouseMotionListener(popupMouseListener);
         	tree.removePropertyChangeListener(focusedNodeChangeListener);
         	tree.removeTreeExpansionListener(expansionPopupHider);
         	tree.removeHierarchyBoundsListener(boundsHider);
@@ -594,8 +594,8 @@ public class ACMTreeUI extends BasicTreeUI {
 			private int y;
 			private int nodeNum;
 			
-			public TreeNodePopupTimer(int delay, ActionListener listener1) {
-				super(delay, listener1);
+			public TreeNodePopupTimer(int delay, ActionListener listener) {
+				super(delay, listener);
 			}
 
 			public Component getComp() {

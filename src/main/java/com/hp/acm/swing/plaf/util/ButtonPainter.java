@@ -198,7 +198,7 @@ public class ButtonPainter {
 	 * at y=2.
 	 */
 	private void paintGradient(Graphics2D g, AbstractButton b, Color c1, Color c2, Color glow,
-			boolean isTextButton, boolean paingGlow) {
+			boolean isTextButton, boolean paintGlow) {
 		Rectangle rect = getBounds(b);
 
 		int shadowArc = 10;
@@ -300,7 +300,7 @@ public class ButtonPainter {
 		g.fillRoundRect(x + 1, y + 2, rect.width - 2 - x * 2, rect.height - 5 - y, bgArc, bgArc);
 
 		// draw glow
-		if (paingGlow) {
+		if (paintGlow) {
 			// Draws three concentric outlines with alpha 93, 62 and 31, since 93/3 = 31 is
 			// subtracted on each pass.
 			int opacity = 93;

@@ -44,7 +44,7 @@ public class PopUpMouseListener implements MouseMotionListener {
     public PopUpMouseListener(JTable table) {
         super();
         this.table = table;
-        // Single-shot delay before showing; mouseMoved arms it through showNodePopup.
+        // Single-shot delay before showing; mouseMoved arms it through showCellPopup.
         this.showPopup = new TableCellPopupTimer(250/*ms*/, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showPopup.openPopup();
@@ -87,10 +87,10 @@ public class PopUpMouseListener implements MouseMotionListener {
                 return; // invalid
             } else {
 
-                Component tempC = table.getCellRenderer(row, col).getTableCellRendererComponent(table,
+                Component rendererComponent = table.getCellRenderer(row, col).getTableCellRendererComponent(table,
                         table.getValueAt(row, col), false, false, row, col);
 
-                Dimension size = tempC.getPreferredSize();
+                Dimension size = rendererComponent.getPreferredSize();
                 Rectangle rec = table.getCellRect(row, col, true);
                 Point p = table.getLocationOnScreen();
                 rec.x += p.x;
@@ -98,8 +98,8 @@ public class PopUpMouseListener implements MouseMotionListener {
 
                 // Allowance for renderer insets; null text or text under 2 characters gets none.
                 int padding = 9;
-                if (tempC instanceof JLabel) {
-                    if (((JLabel) tempC).getText() == null || ((JLabel) tempC).getText().length() < 2) {
+                if (rendererComponent instanceof JLabel) {
+                    if (((JLabel) rendererComponent).getText() == null || ((JLabel) rendererComponent).getText().length() < 2) {
                         padding = 0;
                     }
                 }
@@ -127,7 +127,7 @@ public class PopUpMouseListener implements MouseMotionListener {
                     rec.y += ((int) table.getCellRect(row, col, true).getHeight() - 1 - (int) size.getHeight()) / 2;
                 }
 
-                if (tempC instanceof AbstractButton && ((AbstractButton) tempC).getHorizontalAlignment() == SwingConstants.CENTER) {
+                if (rendererComponent instanceof AbstractButton && ((AbstractButton) rendererComponent).getHorizontalAlignment() == SwingConstants.CENTER) {
                     int cellWidth = (int) table.getCellRect(row, col, true).getWidth();
                     int compWidth = (int) size.getWidth();
                     // Centered buttons are shifted left by half the overflow. Example: component
@@ -142,12 +142,12 @@ public class PopUpMouseListener implements MouseMotionListener {
                 rec.y -= 2;
                 popup.setPreferredSize(size);
 
-                showNodePopup(comp, popup, rec.x, rec.y);
+                showCellPopup(comp, popup, rec.x, rec.y);
             }
         }
     }
 
-    private void showNodePopup(Component comp, CellPopupPanel p, int x, int y) {
+    private void showCellPopup(Component comp, CellPopupPanel p, int x, int y) {
         showPopup.setComp(comp);
         showPopup.setP(p);
         showPopup.setX(x);

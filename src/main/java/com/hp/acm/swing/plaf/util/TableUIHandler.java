@@ -19,7 +19,7 @@ public interface TableUIHandler {
 
     public void uninstallDefaults(JTable table);
 
-    public void paintCell(JTable table, Graphics g, Rectangle rectangle, int xOffset, int yOffset, CellRendererPane rendererPane, Component comp);
+    public void paintCell(JTable table, Graphics g, Rectangle rectangle, int row, int column, CellRendererPane rendererPane, Component comp);
 
     public void paintExternalCellsBorder(JTable table, Graphics g, Rectangle bounds, int row, int column);
 
