@@ -112,8 +112,8 @@ public class JidePainer extends BasicPainter
         // The fill sits one pixel inside the outline's top and left edges; an outline of
         // (0,0,99,20) gives a fill of (1,1,98,19).
         rect = new Rectangle(x + 1, y + 1, w - 1, h - 1);
-        // state 3: active title pane
-        if(state == 3) {
+        // STATE_SELECTED: active title pane
+        if(state == STATE_SELECTED) {
             g.setColor(UIDefaultsLookup.getColor("DockableFrame.activeTitleBorderColor"));
             // With "shadingtheme" set to "true", the active outline is rounded like the inactive
             // one; otherwise it is square.
