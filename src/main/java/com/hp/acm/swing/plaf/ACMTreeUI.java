@@ -533,9 +533,9 @@ public class ACMTreeUI extends BasicTreeUI {
          * restart cancels any pending open, so sweeping across rows opens only the row where the
          * pointer stops for 250 ms.
          */
-        private void showNodePopup(Component comp, NodePopupPanel p, int x, int y, int nodeShowingNum){
+        private void showNodePopup(Component comp, NodePopupPanel panel, int x, int y, int nodeShowingNum){
         	showPopup.setComp(comp);
-        	showPopup.setP(p);
+        	showPopup.setPanel(panel);
         	showPopup.setX(x);
         	showPopup.setY(y);
         	showPopup.setNodeNum(nodeShowingNum);
@@ -589,7 +589,7 @@ public class ACMTreeUI extends BasicTreeUI {
         private class TreeNodePopupTimer extends Timer{
 
         	private Component comp;
-        	private NodePopupPanel p;
+        	private NodePopupPanel panel;
 			private int x;
 			private int y;
 			private int nodeNum;
@@ -606,12 +606,12 @@ public class ACMTreeUI extends BasicTreeUI {
 				this.comp = comp;
 			}
 
-			public NodePopupPanel getP() {
-				return p;
+			public NodePopupPanel getPanel() {
+				return panel;
 			}
 
-			public void setP(NodePopupPanel p) {
-				this.p = p;
+			public void setPanel(NodePopupPanel panel) {
+				this.panel = panel;
 			}
 
 			public int getX() {
@@ -641,7 +641,7 @@ public class ACMTreeUI extends BasicTreeUI {
 	    		}
 	    	    if(shouldShow()){
 	    	    	PopupFactory popupFactory = PopupFactory.getSharedInstance();
-	    	    	win = popupFactory.getPopup(comp, p, x, y);
+	    	    	win = popupFactory.getPopup(comp, panel, x, y);
 	    	    	win.show();
 	    	    	isShowing = true;
 	    	    	Timer t2 = new Timer(150, new ActionListener(){

@@ -147,9 +147,9 @@ public class PopUpMouseListener implements MouseMotionListener {
         }
     }
 
-    private void showCellPopup(Component comp, CellPopupPanel p, int x, int y) {
+    private void showCellPopup(Component comp, CellPopupPanel panel, int x, int y) {
         showPopup.setComp(comp);
-        showPopup.setP(p);
+        showPopup.setPanel(panel);
         showPopup.setX(x);
         showPopup.setY(y);
         // Restart resets the 250 ms delay, so only the cell under a resting pointer opens; each
@@ -461,7 +461,7 @@ public class PopUpMouseListener implements MouseMotionListener {
      */
     private class TableCellPopupTimer extends Timer {
         private Component comp;
-        private CellPopupPanel p;
+        private CellPopupPanel panel;
         private int x;
         private int y;
 
@@ -488,21 +488,21 @@ public class PopUpMouseListener implements MouseMotionListener {
         }
 
         /**
-         * Get the p .
+         * Get the panel .
          *
-         * @return p
+         * @return panel
          */
-        public CellPopupPanel getP() {
-            return p;
+        public CellPopupPanel getPanel() {
+            return panel;
         }
 
         /**
-         * Set the p .
+         * Set the panel .
          *
-         * @param p p
+         * @param panel panel
          */
-        public void setP(CellPopupPanel p) {
-            this.p = p;
+        public void setPanel(CellPopupPanel panel) {
+            this.panel = panel;
         }
 
         /**
@@ -553,7 +553,7 @@ public class PopUpMouseListener implements MouseMotionListener {
             // Shown only if the pointer is still over the same cell when the delay ends.
             if (checkIfShouldShow()) {
                 PopupFactory popupFactory = PopupFactory.getSharedInstance();
-                win = popupFactory.getPopup(comp, p, x, y);
+                win = popupFactory.getPopup(comp, panel, x, y);
                 win.show();
                 isShowing = true;
 
