@@ -241,21 +241,21 @@ public class ACMDateFilter extends JPanel implements ACMClonableTableFilterCompo
 		
 		if(needToFilter) {
 			// There was a change in the dates - we need to refresh the filter
-			GlobalDateFormat currentTimeFormatter = FormatFactory.getInstance().getDateFormat(Locale.getDefault(), "format.date_format");
+			GlobalDateFormat dateFormatter = FormatFactory.getInstance().getDateFormat(Locale.getDefault(), "format.date_format");
 			String text;
 			// Example: both dates give 'from .. to', only to gives '<= to', only from gives '>=
 			// from', and none gives empty text.
 			if(fromDate != null &&
 					toDate != null) {
-				text = currentTimeFormatter.format(fromDate)+" .. "+currentTimeFormatter.format(toDate);
+				text = dateFormatter.format(fromDate)+" .. "+dateFormatter.format(toDate);
 			}
 			else if(fromDate == null &&
 					toDate != null) {
-				text = "<= "+currentTimeFormatter.format(toDate);
+				text = "<= "+dateFormatter.format(toDate);
 			}
 			else if(fromDate != null &&
 					toDate == null) {
-				text = ">= "+currentTimeFormatter.format(fromDate);
+				text = ">= "+dateFormatter.format(fromDate);
 			}
 			else {
 				text = "";

@@ -171,11 +171,11 @@ public class ACMTable extends GroupTable implements FilterHandler {
     Component actual;
 
     public Component
-    getTableCellRendererComponent(JTable jTable, Object object, boolean b, boolean b1, int i, int i1) {
-      Component c = super.getTableCellRendererComponent(jTable, object, b, b1, i, i1);
+    getTableCellRendererComponent(JTable jTable, Object object, boolean isSelected, boolean hasFocus, int row, int column) {
+      Component c = super.getTableCellRendererComponent(jTable, object, isSelected, hasFocus, row, column);
       if (getActualCellRenderer() != null
           && !(c instanceof TreeExpandablePanel)) {
-        actual = getActualCellRenderer().getTableCellRendererComponent(jTable, object, b, b1, i, i1);
+        actual = getActualCellRenderer().getTableCellRendererComponent(jTable, object, isSelected, hasFocus, row, column);
         if (actual != null) {
           setActual(actual);
         }
