@@ -29,8 +29,7 @@ public class ACMColumnTextFilter<R> extends ACMRowFilter<R> {
 	public boolean includeRow(RowExtractor<R> extractor, R row, Comparator comperator) {
 		Object value = extractor.getValueAt(row, colIndex);
 		if(value instanceof String){
-			boolean f = compare((String)value);
-			return f;
+			return compare((String)value);
 		}
 		// Cells that are not strings are matched on toString(). An empty cell never matches.
 		return value!=null? compare(value.toString()):false;

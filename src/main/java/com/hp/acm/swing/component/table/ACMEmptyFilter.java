@@ -45,9 +45,7 @@ public class ACMEmptyFilter extends JPanel implements ACMClonableTableFilterComp
 	 */
 	@SuppressWarnings("unchecked")
 	public ACMRowFilter getFilter(int col) {
-		ACMRowFilter f = new ACMTrueLogicalFilter(new ArrayList<ACMRowFilter>());
-		
-		return f;
+		return new ACMTrueLogicalFilter(new ArrayList<ACMRowFilter>());
 	}
 	
 

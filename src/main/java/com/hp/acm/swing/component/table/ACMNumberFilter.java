@@ -805,7 +805,7 @@ public class ACMNumberFilter extends JPanel implements ACMClonableTableFilterCom
         // layout. The real operator's fields are set afterwards.
         updateFields("In");
         PopupFactory popupFactory = PopupFactory.getSharedInstance();
-        int x = (int) (getLocationOnScreen().x);
+        int x = getLocationOnScreen().x;
 
         // calculate if we are close to screen border
         int screenWidth = (int) (Toolkit.getDefaultToolkit().getScreenSize()

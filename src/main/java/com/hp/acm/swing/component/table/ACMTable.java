@@ -1337,9 +1337,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
     boolean colIsLead =
         (columnModel.getSelectionModel().getLeadSelectionIndex() == column);
 
-    boolean hasFocus = (rowIsLead && colIsLead) && table.isFocusOwner();
-
-    return hasFocus;
+    return (rowIsLead && colIsLead) && table.isFocusOwner();
   }
 
   /**

@@ -346,9 +346,8 @@ public class ACMTableContainer extends JPanel {
 	}
 
 	private void addGui() {
-		JPanel thisPanel = this;
-		thisPanel.add(rootPane, BorderLayout.CENTER);
-		thisPanel.add(buttonsToolBar, BorderLayout.NORTH);
+		add(rootPane, BorderLayout.CENTER);
+		add(buttonsToolBar, BorderLayout.NORTH);
 	}
 
 	/**

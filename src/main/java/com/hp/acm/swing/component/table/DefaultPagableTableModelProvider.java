@@ -190,7 +190,7 @@ public class DefaultPagableTableModelProvider<O> implements PagableTableModelPro
 
 				addRow = addRow
 						&& filter.getFilter().includeRow(
-								(RowExtractor<O>) this.rowExtractor, value,
+								this.rowExtractor, value,
 								Number.class.isAssignableFrom(cls) ? defaultNumberComparator : defaultComparator);
 			}
 
