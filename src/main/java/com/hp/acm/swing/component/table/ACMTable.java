@@ -1100,7 +1100,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
      * the filter list is empty.
      */
     public List doInBackground() throws Exception {
-      if (getPagableModel().getPageSize() == -1) {
+      if (getPagableModel().getPageSize() == PagableTableModelProvider.NO_PAGING) {
         setStateMessage("Loading ...");
       } else {
         setStateMessage("Loading page " + (page + 1));
@@ -1419,7 +1419,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
         exportProvider = getPagableModel().getProvider();
         columnCount = getColumnCount();
       }
-      List values = exportProvider.getPage(0, -1);
+      List values = exportProvider.getPage(0, PagableTableModelProvider.NO_PAGING);
       RowExtractor extractor = exportProvider.getExtractor();
 
       int numGroupedColumns = 0;
@@ -1647,7 +1647,7 @@ public class ACMTable extends GroupTable implements FilterHandler {
       } else {
         exportProvider = getPagableModel().getProvider();
       }
-      List values = exportProvider.getPage(0, -1);
+      List values = exportProvider.getPage(0, PagableTableModelProvider.NO_PAGING);
       RowExtractor extractor = exportProvider.getExtractor();
       int numGroupedColumns = 0;
       int[] groupedColumns = null;

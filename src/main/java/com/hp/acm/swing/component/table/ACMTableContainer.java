@@ -375,7 +375,7 @@ public class ACMTableContainer extends JPanel {
 		buttonsToolBar.add(exportToPDFButton);
 
 		// if the model has a page size, show pagination buttons
-		if (pagableTableModel != null && pagableTableModel.getPageSize() != -1) {
+		if (pagableTableModel != null && pagableTableModel.getPageSize() != PagableTableModelProvider.NO_PAGING) {
 			buttonsToolBar.add(Box.createHorizontalGlue());
 			buttonsToolBar.add(btnFirst);
 			buttonsToolBar.add(btnPrev);
