@@ -1440,14 +1440,14 @@ public class ACMTable extends GroupTable implements FilterHandler {
       PdfPTable table = new PdfPTable(numGroupedColumns+columnCount);
 
       for (int colIndex = 0; colIndex < numGroupedColumns; colIndex++) {
-        Phrase p = new Phrase(extractor.getColumnName(groupedColumns[colIndex]), new Font(Font.BOLD, 12f, Font.BOLD));
+        Phrase p = new Phrase(extractor.getColumnName(groupedColumns[colIndex]), new Font(Font.HELVETICA, 12f, Font.BOLD));
         PdfPCell c = new PdfPCell(p);
         c.setBorderWidth(1);
         table.addCell(c);
       }
 
       for (int colIndex = 0; colIndex < columnCount; colIndex++) {
-        Phrase p = new Phrase(workByTable ? getColumnModel().getColumn(colIndex).getHeaderValue().toString() : extractor.getColumnName(colIndex), new Font(Font.BOLD, 12f, Font.BOLD));
+        Phrase p = new Phrase(workByTable ? getColumnModel().getColumn(colIndex).getHeaderValue().toString() : extractor.getColumnName(colIndex), new Font(Font.HELVETICA, 12f, Font.BOLD));
         PdfPCell c = new PdfPCell(p);
         c.setBorderWidth(1);
         table.addCell(c);
