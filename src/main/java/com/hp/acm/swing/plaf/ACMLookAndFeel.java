@@ -6,13 +6,11 @@ import com.hp.acm.swing.utils.IconFactory;
 import com.hp.acm.swing.utils.TextManager;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GradientPaint;
 import java.awt.Paint;
 
 import javax.swing.BorderFactory;
-import javax.swing.Icon;
 import javax.swing.UIDefaults;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
@@ -387,22 +385,22 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
       // read.
       Object[] uiDefaults = {
           "Common.defaultBorder", commonBorder,
-          "Common.defaultLineBorder", (Border) defaultLineBorder,
-          "Common.emptyBorder", (Border) emptyBorder,
-          "Common.darkColor", (Color) darkColor,
-          "Common.lightColor", (Color) lightColor,
-          "Common.defaultBackgroundColor", (Color) defaultBackgroundColor,
-          "Common.defaultBorderColor", (Color) borderColor,
-          "Common.defaultPopupBorderColor", (Color) popupBorderColor,
-          "Common.defaultWizardLineColor", (Color) wizardLineColor,
-          "Common.defaultDisabledBorderColor", (Color) disabledBorderColor,
-          "Common.defaultInactiveBackground", (Color) textInactiveBackground,
-          "Common.defaultBorderShadowColor", (Color) new ColorUIResource(230, 230, 230),
-                    "Common.empty.icon", (Object)new ImageIconUIResource(IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ictb16_empty.png")),
+          "Common.defaultLineBorder", defaultLineBorder,
+          "Common.emptyBorder", emptyBorder,
+          "Common.darkColor", darkColor,
+          "Common.lightColor", lightColor,
+          "Common.defaultBackgroundColor", defaultBackgroundColor,
+          "Common.defaultBorderColor", borderColor,
+          "Common.defaultPopupBorderColor", popupBorderColor,
+          "Common.defaultWizardLineColor", wizardLineColor,
+          "Common.defaultDisabledBorderColor", disabledBorderColor,
+          "Common.defaultInactiveBackground", textInactiveBackground,
+          "Common.defaultBorderShadowColor", new ColorUIResource(230, 230, 230),
+                    "Common.empty.icon", new ImageIconUIResource(IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ictb16_empty.png")),
 		  "Common.disabled.alpha", 0.4f,
           "Label.font", defaultFont,
-          "Label.background", (Color) defaultBackgroundColor,
-          "Label.foreground", (Color) defaultTextColor,
+          "Label.background", defaultBackgroundColor,
+          "Label.foreground", defaultTextColor,
           "HeaderLabel.H2.font", new FontUIResource(fontFamily, Font.PLAIN, ACMSwingUtils.getFontConfiguration().getFontSize(24)),
           "HeaderLabel.H2.foreground", new ColorUIResource(new Color(0, 51, 102)),
           "HeaderLabel.H2.background.gradient1", white,
@@ -421,109 +419,109 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
           "HeaderLabel.H5.font", new FontUIResource(fontFamily, bold, ACMSwingUtils.getFontConfiguration().getFontSize(13)),
           "HeaderLabel.H5.foreground", defaultTextColor,
           "TextField.font", defaultFont,
-          "TextField.background", (Color) white,
-          "TextField.inactiveBackground", (Color) textInactiveBackground,
+          "TextField.background", white,
+          "TextField.inactiveBackground", textInactiveBackground,
           "TextField.border", textComponentBorder,
-          "TextField.inactiveForeground", (Color) defaultDisabledTextColor,
-          "TextField.disabledBackground", (Color) white,
-          "TextField.selectionBackground", (Color) textSelectionBackground,
+          "TextField.inactiveForeground", defaultDisabledTextColor,
+          "TextField.disabledBackground", white,
+          "TextField.selectionBackground", textSelectionBackground,
           "FormattedTextField.font", defaultFont,
-          "FormattedTextField.background", (Color) white,
-          "FormattedTextField.inactiveBackground", (Color) textInactiveBackground,
+          "FormattedTextField.background", white,
+          "FormattedTextField.inactiveBackground", textInactiveBackground,
           "FormattedTextField.border", textComponentBorder,
-          "FormattedTextField.inactiveForeground", (Color) defaultDisabledTextColor,
-          "FormattedTextField.disabledBackground", (Color) white,
-          "FormattedTextField.selectionBackground", (Color) textSelectionBackground,
+          "FormattedTextField.inactiveForeground", defaultDisabledTextColor,
+          "FormattedTextField.disabledBackground", white,
+          "FormattedTextField.selectionBackground", textSelectionBackground,
           "TextArea.font", defaultFont,
-          "TextArea.background", (Color) white,
-          "TextArea.inactiveBackground", (Color) textInactiveBackground,
+          "TextArea.background", white,
+          "TextArea.inactiveBackground", textInactiveBackground,
           "TextArea.disabledBackground", white,
-          "TextArea.inactiveForeground", (Color) defaultDisabledTextColor,
-          "TextArea.selectionBackground", (Color) textSelectionBackground,
+          "TextArea.inactiveForeground", defaultDisabledTextColor,
+          "TextArea.selectionBackground", textSelectionBackground,
           "TextPane.font", defaultFont,
-          "TextPane.inactiveBackground", (Color) textInactiveBackground,
+          "TextPane.inactiveBackground", textInactiveBackground,
           "PasswordField.font", defaultFont,
-          "PasswordField.background", (Color) white,
+          "PasswordField.background", white,
           "PasswordField.border", textComponentBorder,
-          "PasswordField.disabledBackground", (Color) white,
-          "PasswordField.inactiveForeground", (Color) defaultDisabledTextColor,
-          "PasswordField.selectionBackground", (Color) textSelectionBackground,
-          "PasswordField.inactiveBackground", (Color) textInactiveBackground,
+          "PasswordField.disabledBackground", white,
+          "PasswordField.inactiveForeground", defaultDisabledTextColor,
+          "PasswordField.selectionBackground", textSelectionBackground,
+          "PasswordField.inactiveBackground", textInactiveBackground,
           "ComboBox.font", defaultFont,
-          "ComboBox.background", (Color) white,
+          "ComboBox.background", white,
           "ComboBox.foreground", defaultForegroundColor,
           "ComboBox.disabledForeground", defaultDisabledTextColor,
-          "ComboBox.disabledBackground", (Color) white,
+          "ComboBox.disabledBackground", white,
           "ComboBox.border", comboBoxBorder,
 
           "ComboBox.selected.button.shadow", new ColorUIResource(221, 221, 221),
 
           "ComboBox.popup.border", comboBoxPopupLineBorder,
 
-          "ComboBox.selectionBackground", (Color) textSelectionBackground,
+          "ComboBox.selectionBackground", textSelectionBackground,
           "ComboBox.selectionForeground", defaultForegroundColor,
 
-          "ArrowButton.background.gradient1", (Color) new ColorUIResource(238, 238, 238),
-          "ArrowButton.background.gradient2", (Color) new ColorUIResource(197, 208, 221),
+          "ArrowButton.background.gradient1", new ColorUIResource(238, 238, 238),
+          "ArrowButton.background.gradient2", new ColorUIResource(197, 208, 221),
 
-          "ArrowButton.background.selected.gradient1", (Color) new ColorUIResource(221, 221, 221),
-          "ArrowButton.background.selected.gradient2", (Color) new ColorUIResource(145, 161, 175),
+          "ArrowButton.background.selected.gradient1", new ColorUIResource(221, 221, 221),
+          "ArrowButton.background.selected.gradient2", new ColorUIResource(145, 161, 175),
 
-          "ArrowButton.foreground.gradient1", (Color) new ColorUIResource(63, 101, 140),
-          "ArrowButton.foreground.gradient2", (Color) new ColorUIResource(19, 66, 113),
+          "ArrowButton.foreground.gradient1", new ColorUIResource(63, 101, 140),
+          "ArrowButton.foreground.gradient2", new ColorUIResource(19, 66, 113),
 
-          "Tree.hash", (Color) gray,
-          "Tree.line", (Color) gray,
-          "Spinner.font", (Font) defaultFont,
+          "Tree.hash", gray,
+          "Tree.line", gray,
+          "Spinner.font", defaultFont,
           "Spinner.border", textComponentBorder,
-          "Spinner.background", (Color) defaultBackgroundColor,
-          "Spinner.selectionBackground", (Color) textSelectionBackground,
+          "Spinner.background", defaultBackgroundColor,
+          "Spinner.selectionBackground", textSelectionBackground,
 
 
-        "Button.background.gradient1", (Color) buttonGradient1, 
-        "Button.background.gradient2", (Color) buttonGradient2, 
+        "Button.background.gradient1", buttonGradient1, 
+        "Button.background.gradient2", buttonGradient2, 
 
-        "Button.rollover.gradient1",  (Color)buttonRolloverGradient1,
-        "Button.rollover.gradient2",  (Color)buttonRolloverGradient2,
-        "Button.selected.gradient1",  (Color)buttonPressedGradient1,
-        "Button.selected.gradient2",  (Color)buttonPressedGradient2,
+        "Button.rollover.gradient1",  buttonRolloverGradient1,
+        "Button.rollover.gradient2",  buttonRolloverGradient2,
+        "Button.selected.gradient1",  buttonPressedGradient1,
+        "Button.selected.gradient2",  buttonPressedGradient2,
 
-        "Button.disabled.gradient1", (Color) buttonDisabledGradient1,
-        "Button.disabled.gradient2", (Color) buttonDisabledGradient2,
-
-
-        "Button.focus.gradient1", (Color) buttonFocusGradient1,
-        "Button.focus.gradient2", (Color) buttonFocusGradient2,
+        "Button.disabled.gradient1", buttonDisabledGradient1,
+        "Button.disabled.gradient2", buttonDisabledGradient2,
 
 
-        "Button.shadow", (Color) buttonShadow,
-        "Button.frame", (Color) buttonFrame,
+        "Button.focus.gradient1", buttonFocusGradient1,
+        "Button.focus.gradient2", buttonFocusGradient2,
 
-        "Button.shadow.disabled", (Color) buttonShadowDisabled,
-        "Button.frame.disabled", (Color) buttonFrameDisabled,
+
+        "Button.shadow", buttonShadow,
+        "Button.frame", buttonFrame,
+
+        "Button.shadow.disabled", buttonShadowDisabled,
+        "Button.frame.disabled", buttonFrameDisabled,
 
         // -----------------------------------------------------------------------------
         // Button Icon shape
         // -----------------------------------------------------------------------------
-        "Button.icon.background.gradient1", (Color) buttonIconGradient1,
-        "Button.icon.background.gradient2", (Color) buttonIconGradient2,
+        "Button.icon.background.gradient1", buttonIconGradient1,
+        "Button.icon.background.gradient2", buttonIconGradient2,
 
-        "Button.icon.selected.gradient1", (Color) buttonIconPressedGradient1,
-        "Button.icon.selected.gradient2", (Color) buttonIconPressedGradient2,
+        "Button.icon.selected.gradient1", buttonIconPressedGradient1,
+        "Button.icon.selected.gradient2", buttonIconPressedGradient2,
 
-        "Button.icon.disabled.gradient1", (Color) buttonDisabledIconGradient1,
-        "Button.icon.disabled.gradient2", (Color) buttonDisabledIconGradient2,
+        "Button.icon.disabled.gradient1", buttonDisabledIconGradient1,
+        "Button.icon.disabled.gradient2", buttonDisabledIconGradient2,
 
-        "Button.icon.shadow", (Color) buttonIconShadow,
-        "Button.icon.shadow.disabled", (Color) buttonIconShadowDisabled,
+        "Button.icon.shadow", buttonIconShadow,
+        "Button.icon.shadow.disabled", buttonIconShadowDisabled,
 
-        "Button.icon.frame", (Color) buttonIconFrame,
-        "Button.icon.frame.disabled", (Color) buttonIconFrameDisabled,
-        "Button.icon.frame.selected", (Color)darkColor,
+        "Button.icon.frame", buttonIconFrame,
+        "Button.icon.frame.disabled", buttonIconFrameDisabled,
+        "Button.icon.frame.selected", darkColor,
 
-        "Button.icon.rollover.frame", (Color)buttonIconRolloverFrame,
-        "Button.icon.rollover.gradient1", (Color) buttonIconRolloverGradient1,
-        "Button.icon.rollover.gradient2", (Color) buttonIconRolloverGradient2,
+        "Button.icon.rollover.frame", buttonIconRolloverFrame,
+        "Button.icon.rollover.gradient1", buttonIconRolloverGradient1,
+        "Button.icon.rollover.gradient2", buttonIconRolloverGradient2,
 
         // -----------------------------------------------------------------------------
         // Button Text
@@ -531,69 +529,69 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "Button.focus", buttonFocus,
         "Button.icon.focus", buttonIconFocus,
 
-        "Button.border", (Border) new BorderUIResource.EmptyBorderUIResource(0,0,0,0),
+        "Button.border", new BorderUIResource.EmptyBorderUIResource(0,0,0,0),
         "Button.font", defaultFont,
-        "Button.foreground", (Color) white,
-        "Button.foreground.disabled", (Color) buttonForegroundDisabled,
-        "Button.foreground.disabled.outline", (Color) buttonForegroundDisabledOutline,        
+        "Button.foreground", white,
+        "Button.foreground.disabled", buttonForegroundDisabled,
+        "Button.foreground.disabled.outline", buttonForegroundDisabledOutline,        
         "Button.rolloverEnabled", true,
 
         // -----------------------------------------------------------------------------
         // Button dimension
         // -----------------------------------------------------------------------------
-        "Button.textDimension", (Dimension)new DimensionUIResource(62, 24),
-        "Button.iconDimension", (Dimension)new DimensionUIResource(22, 23),
+        "Button.textDimension", new DimensionUIResource(62, 24),
+        "Button.iconDimension", new DimensionUIResource(22, 23),
         "Button.textShiftOffset", 1,
 
 
         // -----------------------------------------------------------------------------
         // ToggleButton
         // -----------------------------------------------------------------------------
-        "ToggleButton.background.gradient1", (Color) buttonGradient1, 
-        "ToggleButton.background.gradient2", (Color) buttonGradient2, 
+        "ToggleButton.background.gradient1", buttonGradient1, 
+        "ToggleButton.background.gradient2", buttonGradient2, 
 
-        "ToggleButton.rollover.gradient1",  (Color)buttonRolloverGradient1,
-        "ToggleButton.rollover.gradient2",  (Color)buttonRolloverGradient2,
+        "ToggleButton.rollover.gradient1",  buttonRolloverGradient1,
+        "ToggleButton.rollover.gradient2",  buttonRolloverGradient2,
 
-        "ToggleButton.selected.gradient1",  (Color)buttonPressedGradient1,
-        "ToggleButton.selected.gradient2",  (Color)buttonPressedGradient2,
+        "ToggleButton.selected.gradient1",  buttonPressedGradient1,
+        "ToggleButton.selected.gradient2",  buttonPressedGradient2,
 
-        "ToggleButton.disabled.gradient1", (Color) buttonDisabledGradient1,
-        "ToggleButton.disabled.gradient2", (Color) buttonDisabledGradient2,
-
-
-        "ToggleButton.focus.gradient1", (Color) buttonFocusGradient1,
-        "ToggleButton.focus.gradient2", (Color) buttonFocusGradient2,
+        "ToggleButton.disabled.gradient1", buttonDisabledGradient1,
+        "ToggleButton.disabled.gradient2", buttonDisabledGradient2,
 
 
-        "ToggleButton.shadow", (Color) buttonShadow,
-        "ToggleButton.frame", (Color) buttonFrame,
+        "ToggleButton.focus.gradient1", buttonFocusGradient1,
+        "ToggleButton.focus.gradient2", buttonFocusGradient2,
 
-        "ToggleButton.shadow.disabled", (Color) buttonShadowDisabled,
-        "ToggleButton.frame.disabled", (Color) buttonFrameDisabled,
+
+        "ToggleButton.shadow", buttonShadow,
+        "ToggleButton.frame", buttonFrame,
+
+        "ToggleButton.shadow.disabled", buttonShadowDisabled,
+        "ToggleButton.frame.disabled", buttonFrameDisabled,
 
         // -----------------------------------------------------------------------------
         // ToggleButton Icon shape
         // -----------------------------------------------------------------------------
-        "ToggleButton.icon.background.gradient1", (Color) buttonIconGradient1,
-        "ToggleButton.icon.background.gradient2", (Color) buttonIconGradient2,
+        "ToggleButton.icon.background.gradient1", buttonIconGradient1,
+        "ToggleButton.icon.background.gradient2", buttonIconGradient2,
 
-        "ToggleButton.icon.selected.gradient1", (Color) buttonIconPressedGradient1,
-        "ToggleButton.icon.selected.gradient2", (Color) buttonIconPressedGradient2,
+        "ToggleButton.icon.selected.gradient1", buttonIconPressedGradient1,
+        "ToggleButton.icon.selected.gradient2", buttonIconPressedGradient2,
 
-        "ToggleButton.icon.disabled.gradient1", (Color) buttonDisabledIconGradient1,
-        "ToggleButton.icon.disabled.gradient2", (Color) buttonDisabledIconGradient2,
+        "ToggleButton.icon.disabled.gradient1", buttonDisabledIconGradient1,
+        "ToggleButton.icon.disabled.gradient2", buttonDisabledIconGradient2,
 
-        "ToggleButton.icon.shadow", (Color) buttonIconShadow,
-        "ToggleButton.icon.shadow.disabled", (Color) buttonIconShadowDisabled,
+        "ToggleButton.icon.shadow", buttonIconShadow,
+        "ToggleButton.icon.shadow.disabled", buttonIconShadowDisabled,
 
-        "ToggleButton.icon.frame", (Color) buttonIconFrame,
-        "ToggleButton.icon.frame.disabled", (Color) buttonIconFrameDisabled,
-        "ToggleButton.icon.frame.selected", (Color)darkColor,
+        "ToggleButton.icon.frame", buttonIconFrame,
+        "ToggleButton.icon.frame.disabled", buttonIconFrameDisabled,
+        "ToggleButton.icon.frame.selected", darkColor,
 
-        "ToggleButton.icon.rollover.frame", (Color)buttonIconRolloverFrame,
-        "ToggleButton.icon.rollover.gradient1", (Color) buttonIconRolloverGradient1,
-        "ToggleButton.icon.rollover.gradient2", (Color) buttonIconRolloverGradient2,
+        "ToggleButton.icon.rollover.frame", buttonIconRolloverFrame,
+        "ToggleButton.icon.rollover.gradient1", buttonIconRolloverGradient1,
+        "ToggleButton.icon.rollover.gradient2", buttonIconRolloverGradient2,
 
         // -----------------------------------------------------------------------------
         // ToggleButton Text
@@ -602,45 +600,45 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "ToggleButton.icon.focus", buttonIconFocus,
 
 
-        "ToggleButton.border", (Border) new BorderUIResource.EmptyBorderUIResource(0,0,0,0),
+        "ToggleButton.border", new BorderUIResource.EmptyBorderUIResource(0,0,0,0),
         "ToggleButton.font", defaultFont,
-        "ToggleButton.foreground", (Color) white,
-        "ToggleButton.foreground.disabled", (Color) buttonForegroundDisabled,
-        "ToggleButton.foreground.disabled.outline", (Color) buttonForegroundDisabledOutline,
+        "ToggleButton.foreground", white,
+        "ToggleButton.foreground.disabled", buttonForegroundDisabled,
+        "ToggleButton.foreground.disabled.outline", buttonForegroundDisabledOutline,
         "ToggleButton.rolloverEnabled", true,
 
         // -----------------------------------------------------------------------------
         // ToggleButton dimension
         // -----------------------------------------------------------------------------
-        "ToggleButton.textDimension", (Dimension)new DimensionUIResource(62, 24),
-        "ToggleButton.iconDimension", (Dimension)new DimensionUIResource(22, 23),
+        "ToggleButton.textDimension", new DimensionUIResource(62, 24),
+        "ToggleButton.iconDimension", new DimensionUIResource(22, 23),
         "ToggleButton.textShiftOffset", 1,
 
-        "CheckBox.font", (Font) defaultFont,
-        "CheckBox.foreground", (Color) defaultTextColor,
-        "CheckBox.interiorBackground", (Color) defaultBackgroundColor,
-        "CheckBox.icon", (Object) ACMIconFactory.getCheckBoxIcon(),
-        "CheckBox.frame.color", (Color) checkBoxFrame,
-        "CheckBox.check.color", (Color) checkBoxCheckColor,
-        "CheckBox.shadow.color", (Color) new ColorUIResource(230, 230, 230),
-        "CheckBox.disabled.color", (Color) checkBoxDisabled,
+        "CheckBox.font", defaultFont,
+        "CheckBox.foreground", defaultTextColor,
+        "CheckBox.interiorBackground", defaultBackgroundColor,
+        "CheckBox.icon", ACMIconFactory.getCheckBoxIcon(),
+        "CheckBox.frame.color", checkBoxFrame,
+        "CheckBox.check.color", checkBoxCheckColor,
+        "CheckBox.shadow.color", new ColorUIResource(230, 230, 230),
+        "CheckBox.disabled.color", checkBoxDisabled,
 
-        "CheckBox.disabled.color", (Color) checkBoxDisabled,
+        "CheckBox.disabled.color", checkBoxDisabled,
         "CheckBox.margin", twoInsets,
         "CheckBox.border", radioButtonBorder,
 
 
 
-        "RadioButton.font", (Font) defaultFont,
-        "RadioButton.foreground", (Color) defaultTextColor,
-        "RadioButton.background", (Color) defaultBackgroundColor,
-        "RadioButton.icon", (Object) ACMIconFactory.getRadioButtonIcon(),
+        "RadioButton.font", defaultFont,
+        "RadioButton.foreground", defaultTextColor,
+        "RadioButton.background", defaultBackgroundColor,
+        "RadioButton.icon", ACMIconFactory.getRadioButtonIcon(),
 
-        "RadioButton.frame", (Color) radioButtonFrame,
-        "RadioButton.icon.selected.gradient1", (Color) radioButtonIconGradient1,
-        "RadioButton.icon.selected.gradient2", (Color) radioButtonIconGradient2,
+        "RadioButton.frame", radioButtonFrame,
+        "RadioButton.icon.selected.gradient1", radioButtonIconGradient1,
+        "RadioButton.icon.selected.gradient2", radioButtonIconGradient2,
 
-        "RadioButton.disabled.color", (Color) radioButtonDisabled,
+        "RadioButton.disabled.color", radioButtonDisabled,
         "RadioButton.margin", twoInsets,
         "RadioButton.border", radioButtonBorder,
         
@@ -650,21 +648,21 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "RadioButton.selected.disabled.icon", new ImageIconUIResource(IconFactory.getInstance().getIcon("com/hp/acm/swing/images/radio_select_dis.png")),        
 
         "ToolTip.font", defaultFont,
-        "ToolTip.border", (Border) defaultBorder,
-        "ToolTip.borderInactive", (Border) defaultBorder,
+        "ToolTip.border", defaultBorder,
+        "ToolTip.borderInactive", defaultBorder,
         "ToolTip.backgroundInactive", toolTipBackground,
-        "ToolTip.background", (Color) toolTipBackground,
-        "ToolTip.foregroundInactive", (Color) black,
+        "ToolTip.background", toolTipBackground,
+        "ToolTip.foregroundInactive", black,
         "ToolTip.hideAccelerator", Boolean.FALSE,
 
-        "ACMQuickHelp.background.gradient1", (Color) new ColorUIResource(255, 255, 255),
-        "ACMQuickHelp.background.gradient2", (Color) new ColorUIResource(206, 219, 230),
+        "ACMQuickHelp.background.gradient1", new ColorUIResource(255, 255, 255),
+        "ACMQuickHelp.background.gradient2", new ColorUIResource(206, 219, 230),
 
-        "OverlayContainer.background.gradient1", (Color) new ColorUIResource(255, 255, 255),
-        "OverlayContainer.background.gradient2", (Color) new ColorUIResource(206, 219, 230),
+        "OverlayContainer.background.gradient1", new ColorUIResource(255, 255, 255),
+        "OverlayContainer.background.gradient2", new ColorUIResource(206, 219, 230),
 
-        "Validation.overlay.message.background.gradient1", (Color) new ColorUIResource(new Color(255,255,255,221)),
-        "Validation.overlay.message.background.gradient2", (Color) new ColorUIResource(new Color(221,221,221,221)),
+        "Validation.overlay.message.background.gradient1", new ColorUIResource(new Color(255,255,255,221)),
+        "Validation.overlay.message.background.gradient2", new ColorUIResource(new Color(221,221,221,221)),
 
 
         "ToolBar.background", defaultBackgroundColor,
@@ -675,150 +673,150 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
 
 
-        "ToolBar.selected.gradient1", (Color) new ColorUIResource(new Color(186, 206, 255, 128)),
-        "ToolBar.selected.gradient2", (Color) new ColorUIResource(new Color(63, 101, 140, 128)),
+        "ToolBar.selected.gradient1", new ColorUIResource(new Color(186, 206, 255, 128)),
+        "ToolBar.selected.gradient2", new ColorUIResource(new Color(63, 101, 140, 128)),
         "ToolBar.selectedBorderColor", new ColorUIResource(63,101,140),
-        "ToolBar.rollover.gradient1", (Color) new ColorUIResource(new Color(230, 238, 246, 128)),
-        "ToolBar.rollover.gradient2", (Color) new ColorUIResource(new Color(117, 145, 172, 128)),
+        "ToolBar.rollover.gradient1", new ColorUIResource(new Color(230, 238, 246, 128)),
+        "ToolBar.rollover.gradient2", new ColorUIResource(new Color(117, 145, 172, 128)),
         "ToolBar.rolloverBorderColor", borderColor,
-        "ToolBar.background.gradient1", (Color) new ColorUIResource(255, 255, 255),
-    	"ToolBar.background.gradient2", (Color) new ColorUIResource(204, 204, 204),
+        "ToolBar.background.gradient1", new ColorUIResource(255, 255, 255),
+    	"ToolBar.background.gradient2", new ColorUIResource(204, 204, 204),
         "ToolBar.shadow", new ColorUIResource(192,192,192),
         "ToolBar.highlight", new ColorUIResource(Color.WHITE),
 
 
         "Panel.background", defaultBackgroundColor,
         "Panel.font", defaultFont,
-        "StepsPanel.background", (Color)new ColorUIResource(221, 221, 221),
-        "StepsPanel.font", (Font)defaultBoldFont,
+        "StepsPanel.background", new ColorUIResource(221, 221, 221),
+        "StepsPanel.font", defaultBoldFont,
           
         "TitledPanel.titleFont", titleFont,
         "TitledPanel.titleForeground", defaultForegroundColor,
-        "TitledPanel.titleBorder", (Border) new BorderUIResource.CompoundBorderUIResource(BorderFactory.createMatteBorder(0, 0, 1, 0, darkColor),
+        "TitledPanel.titleBorder", new BorderUIResource.CompoundBorderUIResource(BorderFactory.createMatteBorder(0, 0, 1, 0, darkColor),
                     BorderFactory.createEmptyBorder(0, 11, 0, 0)),
-        "TitledPanel.titleBackgroundPaint", (Paint) titleBackgroundPaint,
-        "TitledPanel.titleBackground.gradient1", (Color) titleColor1,
-        "TitledPanel.titleBackground.gradient2", (Color) titleColor2,
-        "TitledPanel.border", (Border) defaultBorder,
-  "TitledPanel.toolBarBorder", (Border)  new BorderUIResource.MatteBorderUIResource (0, 0, 1, 0, lightColor),
-        "TitledPanel.background", (Color) white,
+        "TitledPanel.titleBackgroundPaint", titleBackgroundPaint,
+        "TitledPanel.titleBackground.gradient1", titleColor1,
+        "TitledPanel.titleBackground.gradient2", titleColor2,
+        "TitledPanel.border", defaultBorder,
+  "TitledPanel.toolBarBorder", new BorderUIResource.MatteBorderUIResource (0, 0, 1, 0, lightColor),
+        "TitledPanel.background", white,
 
-        "InternalFrame.activeTitleBackground", (Color) titleColor2,
+        "InternalFrame.activeTitleBackground", titleColor2,
 
-        "ScrollPane.textBorder", (Border) new BorderUIResource.EtchedBorderUIResource(EtchedBorder.LOWERED),
+        "ScrollPane.textBorder", new BorderUIResource.EtchedBorderUIResource(EtchedBorder.LOWERED),
 
         "ScrollPane.background", defaultBackgroundColor,
-        "ScrollPane.table.border", (Border) defaultBorder,
+        "ScrollPane.table.border", defaultBorder,
 
         "Viewport.background", defaultBackgroundColor,
-        "ScrollPane.border", (Border) new ScrollPaneBorder(),
+        "ScrollPane.border", new ScrollPaneBorder(),
         
-        "ScrollBar.minimumThumbSize", (Dimension)new DimensionUIResource(15, 15),
+        "ScrollBar.minimumThumbSize", new DimensionUIResource(15, 15),
         "ScrollBar.width", 15,
         "ScrollBar.background", defaultBackgroundColor,
 
-        "ScrollBar.foreground", (Color) darkColor,
+        "ScrollBar.foreground", darkColor,
 
-        "ScrollBar.foreground.disabled", (Color) new ColorUIResource(153, 153, 153),
-        "ScrollBar.background.disabled", (Color) new ColorUIResource(238, 238, 238),
-        "ScrollBar.thumb.border.disabled", (Color) new ColorUIResource(204, 204, 204),
-
-
-
-        "ScrollBar.border", (Border) new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0),
-        "ScrollBar.border.color", (Color) new ColorUIResource(204, 204, 204),
+        "ScrollBar.foreground.disabled", new ColorUIResource(153, 153, 153),
+        "ScrollBar.background.disabled", new ColorUIResource(238, 238, 238),
+        "ScrollBar.thumb.border.disabled", new ColorUIResource(204, 204, 204),
 
 
-        "ScrollBar.track.gradient1", (Color) new ColorUIResource(221, 221, 221),
-        "ScrollBar.track.gradient2", (Color) new ColorUIResource(237, 237, 237),
 
-        "ScrollBar.track.disabled.gradient1", (Color) new ColorUIResource(230, 230, 230),
-        "ScrollBar.track.disabled.gradient2", (Color) new ColorUIResource(238, 238, 238),
+        "ScrollBar.border", new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0),
+        "ScrollBar.border.color", new ColorUIResource(204, 204, 204),
 
-        "ScrollBar.thumb.gradient1", (Color) new ColorUIResource(238, 238, 238),
-        "ScrollBar.thumb.gradient2", (Color) new ColorUIResource(197, 208, 221),
 
-        "ScrollBar.thumb.selected.gradient1", (Color) new ColorUIResource(221, 221, 221),
-        "ScrollBar.thumb.selected.gradient2", (Color) new ColorUIResource(146, 161, 175),
+        "ScrollBar.track.gradient1", new ColorUIResource(221, 221, 221),
+        "ScrollBar.track.gradient2", new ColorUIResource(237, 237, 237),
 
-        "ScrollBar.thumb.gradient2", (Color) new ColorUIResource(197, 208, 221),
+        "ScrollBar.track.disabled.gradient1", new ColorUIResource(230, 230, 230),
+        "ScrollBar.track.disabled.gradient2", new ColorUIResource(238, 238, 238),
 
-        "ScrollBar.thumb.border.gradient1", (Color) new ColorUIResource(204, 204, 204),
-        "ScrollBar.thumb.border.gradient2", (Color) new ColorUIResource(155, 155, 155),
+        "ScrollBar.thumb.gradient1", new ColorUIResource(238, 238, 238),
+        "ScrollBar.thumb.gradient2", new ColorUIResource(197, 208, 221),
 
-        "ScrollBar.thumb.border.rollover.gradient1", (Color) new ColorUIResource(142, 154, 167),
-        "ScrollBar.thumb.border.rollover.gradient2", (Color) new ColorUIResource(108, 117, 127),
+        "ScrollBar.thumb.selected.gradient1", new ColorUIResource(221, 221, 221),
+        "ScrollBar.thumb.selected.gradient2", new ColorUIResource(146, 161, 175),
 
-        "ScrollBar.foreground.gradient1", (Color) new ColorUIResource(63, 101, 140),
-        "ScrollBar.foreground.gradient2", (Color) new ColorUIResource(6, 56, 106),
+        "ScrollBar.thumb.gradient2", new ColorUIResource(197, 208, 221),
 
-          "ScrollBar.track", (Color) new ColorUIResource(218, 221, 224),
-          "ScrollBar.thumb", (Color) new ColorUIResource(200, 203, 208),
-          "ScrollBar.thumbDarkShadow", (Color) darkColor,
-  "ScrollBar.thumbBorderColor", (Color) lightColor,
+        "ScrollBar.thumb.border.gradient1", new ColorUIResource(204, 204, 204),
+        "ScrollBar.thumb.border.gradient2", new ColorUIResource(155, 155, 155),
+
+        "ScrollBar.thumb.border.rollover.gradient1", new ColorUIResource(142, 154, 167),
+        "ScrollBar.thumb.border.rollover.gradient2", new ColorUIResource(108, 117, 127),
+
+        "ScrollBar.foreground.gradient1", new ColorUIResource(63, 101, 140),
+        "ScrollBar.foreground.gradient2", new ColorUIResource(6, 56, 106),
+
+          "ScrollBar.track", new ColorUIResource(218, 221, 224),
+          "ScrollBar.thumb", new ColorUIResource(200, 203, 208),
+          "ScrollBar.thumbDarkShadow", darkColor,
+  "ScrollBar.thumbBorderColor", lightColor,
 
 
 
         "TabbedPane.font", defaultFont,
-        "TabbedPane.border", (Border) defaultBorder,
+        "TabbedPane.border", defaultBorder,
 
-        "TabbedPane.contentAreaColor", (Color) white,
+        "TabbedPane.contentAreaColor", white,
 
-        "TabbedPane.background.gradient1", (Color) titleColor1,
-        "TabbedPane.background.gradient2", (Color) titleColor2,
+        "TabbedPane.background.gradient1", titleColor1,
+        "TabbedPane.background.gradient2", titleColor2,
 
-          "TabbedPane.selected.gradient1", (Color) new ColorUIResource(255,204,102),
-          "TabbedPane.selected.line1", (Color) new ColorUIResource(255,204,102),
-          "TabbedPane.selected.line2", (Color) new ColorUIResource(255,153,51),
+          "TabbedPane.selected.gradient1", new ColorUIResource(255,204,102),
+          "TabbedPane.selected.line1", new ColorUIResource(255,204,102),
+          "TabbedPane.selected.line2", new ColorUIResource(255,153,51),
 
-        "TabbedPane.selected.gradient1", (Color) white,
-        "TabbedPane.selected.gradient2", (Color) white,
+        "TabbedPane.selected.gradient1", white,
+        "TabbedPane.selected.gradient2", white,
 
-        "TabbedPane.tab.gradient1", (Color) new ColorUIResource(221, 221, 221),
-        "TabbedPane.tab.gradient2", (Color) new ColorUIResource(248, 248, 248),
+        "TabbedPane.tab.gradient1", new ColorUIResource(221, 221, 221),
+        "TabbedPane.tab.gradient2", new ColorUIResource(248, 248, 248),
 
-        "TabbedPane.tab.line.color", (Color) white,
+        "TabbedPane.tab.line.color", white,
 
-        "TabbedPane.selected.borderColor", (Color) darkColor,
-        "TabbedPane.tab.borderColor", (Color) new ColorUIResource(159, 178, 197),
+        "TabbedPane.selected.borderColor", darkColor,
+        "TabbedPane.tab.borderColor", new ColorUIResource(159, 178, 197),
 
-        "TabbedPane.background", (Color) white,
+        "TabbedPane.background", white,
         "TabbedPane.backgroundPaint", titleBackgroundPaint,
 
-        "TabbedPane.foreground", (Color) black,
+        "TabbedPane.foreground", black,
         "TabbedPane.selectedForeground", defaultSelectedForegroundColor,
         "TabbedPane.rolloverForeground", new ColorUIResource(0, 51, 102),
 
-        "TabbedPane.shadow", (Color) defaultBackgroundColor,
-        "TabbedPane.darkShadow", (Color) borderColor,
-        "TabbedPane.highlight", (Color) borderColor,
-        "TabbedPane.selected", (Color) defaultBackgroundColor,
+        "TabbedPane.shadow", defaultBackgroundColor,
+        "TabbedPane.darkShadow", borderColor,
+        "TabbedPane.highlight", borderColor,
+        "TabbedPane.selected", defaultBackgroundColor,
 
-                "ACMLinkBarTabbedPane.background.gradient1", (Color) new ColorUIResource(255, 255, 255),
-        "ACMLinkBarTabbedPane.background.gradient2", (Color) new ColorUIResource(222, 222, 222),
+                "ACMLinkBarTabbedPane.background.gradient1", new ColorUIResource(255, 255, 255),
+        "ACMLinkBarTabbedPane.background.gradient2", new ColorUIResource(222, 222, 222),
 
-        "ACMLinkBarTabbedPane.selected.gradient1", (Color) new ColorUIResource(247, 206, 165),
-        "ACMLinkBarTabbedPane.selected.gradient2", (Color) new ColorUIResource(253, 233, 213),
+        "ACMLinkBarTabbedPane.selected.gradient1", new ColorUIResource(247, 206, 165),
+        "ACMLinkBarTabbedPane.selected.gradient2", new ColorUIResource(253, 233, 213),
 
-        "ACMLinkBarTabbedPane.line", (Color) new ColorUIResource(187, 187, 187),
+        "ACMLinkBarTabbedPane.line", new ColorUIResource(187, 187, 187),
 
 
         "Table.font", defaultFont,
-        "Table.background", (Color) defaultBackgroundColor,
-        "Table.foreground", (Color) defaultForegroundColor,
-        "Table.gridColor", (Color) tableGridColor,
-        "Table.borderColor", (Color) borderColor,
-        "Table.lightRow", (Color) lightRow,
-        "Table.darkRow", (Color) darkRow,
-        "Table.focusedCellBackground", (Color) new ColorUIResource(224, 240, 255),
-        "Table.focusedCellBprderColor", (Color) new ColorUIResource(0, 102, 204),
+        "Table.background", defaultBackgroundColor,
+        "Table.foreground", defaultForegroundColor,
+        "Table.gridColor", tableGridColor,
+        "Table.borderColor", borderColor,
+        "Table.lightRow", lightRow,
+        "Table.darkRow", darkRow,
+        "Table.focusedCellBackground", new ColorUIResource(224, 240, 255),
+        "Table.focusedCellBprderColor", new ColorUIResource(0, 102, 204),
 
-        "Table.selectionBackground", (Color) new ColorUIResource(183,219,255),
-        "Table.selectionForeground", (Color) defaultForegroundColor,
+        "Table.selectionBackground", new ColorUIResource(183,219,255),
+        "Table.selectionForeground", defaultForegroundColor,
 
-        "Table.selectionBackground", (Color) new ColorUIResource(183,219,255),
+        "Table.selectionBackground", new ColorUIResource(183,219,255),
 
-        "Table.scrollPaneBorder", (Border) new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0), 
+        "Table.scrollPaneBorder", new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0), 
 
         "Table.ascendingIcon",  IconFactory.getInstance().getIcon("com/hp/acm/swing/images/sort_up.gif"),
         "Table.descendingIcon", IconFactory.getInstance().getIcon("com/hp/acm/swing/images/sort_dn.gif"),
@@ -828,52 +826,52 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
 		
 
-        "TableHeader.font", (Font) defaultBoldFont,
+        "TableHeader.font", defaultBoldFont,
 
-        "TableHeader.foreground", (Color) black,
+        "TableHeader.foreground", black,
 
         "TableHeader.background", defaultBackgroundColor,
-        "TableHeader.background.gradient1", (Color) new ColorUIResource(235, 239, 243),
-        "TableHeader.background.gradient2", (Color) new ColorUIResource(195, 207, 220),
+        "TableHeader.background.gradient1", new ColorUIResource(235, 239, 243),
+        "TableHeader.background.gradient2", new ColorUIResource(195, 207, 220),
 
-        "TableHeader.sort.background.gradient1", (Color) new ColorUIResource(187, 208, 230),
-        "TableHeader.sort.background.gradient2", (Color) new ColorUIResource(187, 208, 230),
+        "TableHeader.sort.background.gradient1", new ColorUIResource(187, 208, 230),
+        "TableHeader.sort.background.gradient2", new ColorUIResource(187, 208, 230),
 
-        "TableHeader.cellBorder", (Border) tableHeaderCellBorder,
-        "TableHeader.headerBorder", (Border) tableHeaderBorder,
+        "TableHeader.cellBorder", tableHeaderCellBorder,
+        "TableHeader.headerBorder", tableHeaderBorder,
 
-        "Tree.font", (Font) defaultFont,
-        "Tree.selectionBackground", (Color) textSelectionBackground,
-        "Tree.selectionForeground", (Color) defaultForegroundColor,
+        "Tree.font", defaultFont,
+        "Tree.selectionBackground", textSelectionBackground,
+        "Tree.selectionForeground", defaultForegroundColor,
 
 
-        "List.font", (Font) defaultFont,
+        "List.font", defaultFont,
         "List.scrollPaneBorder", new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0), 
-        "List.selectionBackground", (Color) textSelectionBackground,
-        "List.selectionForeground", (Color) defaultForegroundColor,
+        "List.selectionBackground", textSelectionBackground,
+        "List.selectionForeground", defaultForegroundColor,
 
 
-        "Slider.background", (Color) defaultBackgroundColor,
-        "Slider.highlight", (Color) new ColorUIResource(238, 238, 241),
-        "Slider.tickColor", (Color) borderColor,
-        "Slider.disabled.tickColor", (Color) new ColorUIResource(204, 204, 204),
+        "Slider.background", defaultBackgroundColor,
+        "Slider.highlight", new ColorUIResource(238, 238, 241),
+        "Slider.tickColor", borderColor,
+        "Slider.disabled.tickColor", new ColorUIResource(204, 204, 204),
 
-        "Slider.foreground", (Color) new ColorUIResource(72, 84, 100),
-        "Slider.disabled.foreground", (Color) new ColorUIResource(153, 153, 153),
+        "Slider.foreground", new ColorUIResource(72, 84, 100),
+        "Slider.disabled.foreground", new ColorUIResource(153, 153, 153),
 
-        "Slider.track.frame.color", (Color) borderColor,
-        "Slider.track.gradient1", (Color) new ColorUIResource(118, 146, 172),
-        "Slider.track.gradient2", (Color) new ColorUIResource(253, 253, 254),
+        "Slider.track.frame.color", borderColor,
+        "Slider.track.gradient1", new ColorUIResource(118, 146, 172),
+        "Slider.track.gradient2", new ColorUIResource(253, 253, 254),
 
-        "Slider.track.disabled", (Color) disabledBorderColor,
-        "Slider.track.disabled.gradient1", (Color) new ColorUIResource(205, 205, 205),
-        "Slider.track.disabled.gradient2", (Color) new ColorUIResource(254, 254, 254),
+        "Slider.track.disabled", disabledBorderColor,
+        "Slider.track.disabled.gradient1", new ColorUIResource(205, 205, 205),
+        "Slider.track.disabled.gradient2", new ColorUIResource(254, 254, 254),
 
-        "Slider.thumb.frame.color", (Color) new ColorUIResource(63, 101, 140),
-        "Slider.thumb.gradient1", (Color) new ColorUIResource(241, 244, 247),
-        "Slider.thumb.gradient2", (Color) new ColorUIResource(150, 172, 192),
-        "Slider.thumb.disabled.gradient1", (Color) new ColorUIResource(252, 252, 252),
-        "Slider.thumb.disabled.gradient2", (Color) new ColorUIResource(211, 211, 211),
+        "Slider.thumb.frame.color", new ColorUIResource(63, 101, 140),
+        "Slider.thumb.gradient1", new ColorUIResource(241, 244, 247),
+        "Slider.thumb.gradient2", new ColorUIResource(150, 172, 192),
+        "Slider.thumb.disabled.gradient1", new ColorUIResource(252, 252, 252),
+        "Slider.thumb.disabled.gradient2", new ColorUIResource(211, 211, 211),
 
 
         "SplitPane.border", new BorderUIResource.EmptyBorderUIResource(5, 6, 5, 6),
@@ -912,10 +910,10 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "SplitPane.selectedVerticalDivider", new ImageIconUIResource(IconFactory.getInstance().getIcon("com/hp/acm/swing/images/divider_selected_vertical.png")),
 
 
-        "PopupMenu.border", (Border) new BorderUIResource.LineBorderUIResource(darkColor),
+        "PopupMenu.border", new BorderUIResource.LineBorderUIResource(darkColor),
         "PopupMenu.background", defaultBackgroundColor,
 
-        "PopupMenuSeparator.color", (Color) new ColorUIResource(204, 204, 204),
+        "PopupMenuSeparator.color", new ColorUIResource(204, 204, 204),
 
 
         "Menu.background", defaultBackgroundColor,
@@ -923,8 +921,8 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "Menu.font", new FontUIResource(fontFamily, Font.PLAIN, titleFontSize),
         "Menu.opaque", false,
 
-        "Menu.selection.background.gradient1", (Color) new ColorUIResource(188, 208, 227),
-        "Menu.selection.background.gradient2", (Color) new ColorUIResource(89, 109, 128),
+        "Menu.selection.background.gradient1", new ColorUIResource(188, 208, 227),
+        "Menu.selection.background.gradient2", new ColorUIResource(89, 109, 128),
 
         "Menu.selectionForeground", defaultBackgroundColor,
         "Menu.borderPainted", Boolean.FALSE,
@@ -932,13 +930,13 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
 
         "MenuItem.background", defaultBackgroundColor,
-        "MenuItem.selection.background.gradient1", (Color) new ColorUIResource(236, 241, 246),
-        "MenuItem.selection.background.gradient2", (Color) new ColorUIResource(187, 201, 214),
+        "MenuItem.selection.background.gradient1", new ColorUIResource(236, 241, 246),
+        "MenuItem.selection.background.gradient2", new ColorUIResource(187, 201, 214),
 
         "MenuItem.foreground", defaultForegroundColor,
         "MenuItem.font", new FontUIResource(fontFamily, Font.PLAIN, titleFontSize),
-        "MenuItem.selectionBackground", (Color)new ColorUIResource(186, 200, 213),
-        "MenuItem.selectionForeground", (Color) defaultForegroundColor,
+        "MenuItem.selectionBackground", new ColorUIResource(186, 200, 213),
+        "MenuItem.selectionForeground", defaultForegroundColor,
         "MenuItem.borderPainted", Boolean.FALSE,
 
 
@@ -946,12 +944,12 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "RadioButtonMenuItem.foreground", defaultForegroundColor,
         "RadioButtonMenuItem.font", new FontUIResource(fontFamily, Font.PLAIN, titleFontSize),
 
-        "RadioButtonMenuItem.selectionBackground", (Color)new ColorUIResource(186, 200, 213),
-        "RadioButtonMenuItem.selectionForeground", (Color) defaultForegroundColor,
+        "RadioButtonMenuItem.selectionBackground", new ColorUIResource(186, 200, 213),
+        "RadioButtonMenuItem.selectionForeground", defaultForegroundColor,
 
         "RadioButtonMenuItem.checkIcon", radioButtonMenuItemIcon,
-        "RadioButtonMenuItem.icon.color", (Color)new ColorUIResource(84, 101, 140),
-        "RadioButtonMenuItem.icon.disabled.color",(Color)new ColorUIResource(204, 204, 204),
+        "RadioButtonMenuItem.icon.color", new ColorUIResource(84, 101, 140),
+        "RadioButtonMenuItem.icon.disabled.color",new ColorUIResource(204, 204, 204),
         "RadioButtonMenuItem.borderPainted", Boolean.FALSE,
 
 
@@ -960,23 +958,23 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "CheckBoxMenuItem.foreground", defaultForegroundColor,
         "CheckBoxMenuItem.font", new FontUIResource(fontFamily, Font.PLAIN, titleFontSize),
 
-        "CheckBoxMenuItem.selectionBackground", (Color)new ColorUIResource(186, 200, 213),
-        "CheckBoxMenuItem.selectionForeground", (Color) defaultForegroundColor,
+        "CheckBoxMenuItem.selectionBackground", new ColorUIResource(186, 200, 213),
+        "CheckBoxMenuItem.selectionForeground", defaultForegroundColor,
 
         "CheckBoxMenuItem.checkIcon", checkBoxMenuItemIcon,
-        "CheckBoxMenuItem.icon.color", (Color)new ColorUIResource(84, 101, 140),
-        "CheckBoxMenuItem.icon.disabled.color",(Color)new ColorUIResource(204, 204, 204),
+        "CheckBoxMenuItem.icon.color", new ColorUIResource(84, 101, 140),
+        "CheckBoxMenuItem.icon.disabled.color",new ColorUIResource(204, 204, 204),
         "CheckBoxMenuItem.borderPainted", Boolean.FALSE,
 
 
 
         "MenuBar.font", new FontUIResource(fontFamily, Font.PLAIN, titleFontSize),
-        "MenuBar.background", (Color) new ColorUIResource(213, 222, 230),
-        "MenuBar.background.gradient1", (Color) new ColorUIResource(199, 210, 221),
-        "MenuBar.background.gradient2", (Color) new ColorUIResource(132, 157, 181),
-        "MenuBar.foreground", (Color) defaultForegroundColor,
+        "MenuBar.background", new ColorUIResource(213, 222, 230),
+        "MenuBar.background.gradient1", new ColorUIResource(199, 210, 221),
+        "MenuBar.background.gradient2", new ColorUIResource(132, 157, 181),
+        "MenuBar.foreground", defaultForegroundColor,
 
-        "MenuBar.border", (Border) new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0),
+        "MenuBar.border", new BorderUIResource.EmptyBorderUIResource(0, 0, 0, 0),
 
         "OptionPane.background", defaultBackgroundColor,
         "OptionPane.font", defaultFont,
@@ -1003,33 +1001,33 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "OptionPane.borderError", createOptionPaneBorder(optionPaneOutsideBorder, optionPaneInsideBorder, errorColor),
         "OptionPane.borderWarn", createOptionPaneBorder(optionPaneOutsideBorder, optionPaneInsideBorder, warnColor),        
         
-        "OptionPane.yesButtonText", (String)tm.getText("acm.yes"),
-        "OptionPane.noButtonText", (String)tm.getText("acm.no"),
-        "OptionPane.okButtonText", (String)tm.getText("acm.ok"),
-        "OptionPane.cancelButtonText", (String)tm.getText("acm.cancel"),
+        "OptionPane.yesButtonText", tm.getText("acm.yes"),
+        "OptionPane.noButtonText", tm.getText("acm.no"),
+        "OptionPane.okButtonText", tm.getText("acm.ok"),
+        "OptionPane.cancelButtonText", tm.getText("acm.cancel"),
 
 
-        "FileChooser.listViewBackground", (Color) white,
-        "FileChooser.detailsViewIcon", (Icon)IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ictb_detailedview_16.png"),
-        "FileChooser.listViewIcon", (Icon)IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ictb_listview_16.png"),
+        "FileChooser.listViewBackground", white,
+        "FileChooser.detailsViewIcon", IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ictb_detailedview_16.png"),
+        "FileChooser.listViewIcon", IconFactory.getInstance().getIcon("com/hp/acm/swing/images/ictb_listview_16.png"),
 
 
-        "ProgressBar.font", (Font) defaultFont,
-        "ProgressBar.foreground", (Color) darkColor,
+        "ProgressBar.font", defaultFont,
+        "ProgressBar.foreground", darkColor,
 
-        "ProgressBar.background",(Color) progressBarBackground,
+        "ProgressBar.background",progressBarBackground,
 
-        "ProgressBar.foreground.gradient1", (Color) borderColor,
-        "ProgressBar.foreground.gradient2", (Color) new ColorUIResource(132, 160, 189),
-        "ProgressBar.foreground.gradient3", (Color) new ColorUIResource(69, 106, 144),
+        "ProgressBar.foreground.gradient1", borderColor,
+        "ProgressBar.foreground.gradient2", new ColorUIResource(132, 160, 189),
+        "ProgressBar.foreground.gradient3", new ColorUIResource(69, 106, 144),
 
-        "ProgressBar.foreground.dark.gradient1", (Color) new ColorUIResource(46, 86, 124),
-        "ProgressBar.foreground.dark.gradient2", (Color) new ColorUIResource(93, 121, 148),
-        "ProgressBar.foreground.dark.gradient3", (Color) new ColorUIResource(8, 57, 106),
+        "ProgressBar.foreground.dark.gradient1", new ColorUIResource(46, 86, 124),
+        "ProgressBar.foreground.dark.gradient2", new ColorUIResource(93, 121, 148),
+        "ProgressBar.foreground.dark.gradient3", new ColorUIResource(8, 57, 106),
 
         "ProgressBar.border",
-        (Border) new BorderUIResource.CompoundBorderUIResource(new BorderUIResource.LineBorderUIResource((Color) darkColor),
-                                    new BorderUIResource.LineBorderUIResource((Color) progressBarBackground)),
+        new BorderUIResource.CompoundBorderUIResource(new BorderUIResource.LineBorderUIResource(darkColor),
+                                    new BorderUIResource.LineBorderUIResource(progressBarBackground)),
 
         "ProgressBar.cellLength", 4,
         "ProgressBar.cellSpacing", 1,
@@ -1066,18 +1064,18 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
 
 
-        "DockableFrame.inactiveTitleBackground.gradient1", (Color) new ColorUIResource(207, 224, 241),
-        "DockableFrame.inactiveTitleBackground.gradient2", (Color) new ColorUIResource(162, 194, 228),
+        "DockableFrame.inactiveTitleBackground.gradient1", new ColorUIResource(207, 224, 241),
+        "DockableFrame.inactiveTitleBackground.gradient2", new ColorUIResource(162, 194, 228),
 
-        "DockableFrame.inactiveTitleForeground", (Color) black,
-              "DockableFrame.activeTitleForeground", (Color) black,
+        "DockableFrame.inactiveTitleForeground", black,
+              "DockableFrame.activeTitleForeground", black,
 
               "DockableFrame.border",dockingFrameBorder,
               "DockableFrame.activeTitleBorderColor", white,
               "DockableFrame.inactiveTitleBorderColor", white,
 
-        "DockableFrame.titleBorder", (Border) new BorderUIResource.MatteBorderUIResource (0, 0, 1, 0, borderColor),
-        "DockableFrame.background", (Color) white,
+        "DockableFrame.titleBorder", new BorderUIResource.MatteBorderUIResource (0, 0, 1, 0, borderColor),
+        "DockableFrame.background", white,
 
               "DockableFrameTitlePane.hideIcon", IconFactory.getInstance().getIcon("com/hp/acm/swing/images/pane_cont_close.png"),
         "DockableFrameTitlePane.unfloatIcon", IconFactory.getInstance().getIcon("com/hp/acm/swing/images/pane_cont_float1.png"),
@@ -1090,7 +1088,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
         "SidePane.font", titleFont,
 
-        "SidePane.background", (Color) white,
+        "SidePane.background", white,
         "SidePane.border", new BorderUIResource.EmptyBorderUIResource(1, 1, 1, 1),
 
         "SidePane.lineColor", borderColor, 
@@ -1107,10 +1105,10 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
                 "JideButton.font",defaultFont,
         "JideButton.textShiftOffset", 1,
 
-        "JideButton.textDimension", (Dimension)new DimensionUIResource(62, 24),
-        "JideButton.iconDimension", (Dimension)new DimensionUIResource(22, 23),
+        "JideButton.textDimension", new DimensionUIResource(62, 24),
+        "JideButton.iconDimension", new DimensionUIResource(22, 23),
         "JideButton.hyperlink.foreground", new ColorUIResource(0,51,153),
-        "JideButton.foreground.disabled.outline", (Color) buttonForegroundDisabledOutline,        
+        "JideButton.foreground.disabled.outline", buttonForegroundDisabledOutline,        
 
         "CollapsiblePane.foreground", black,
 
@@ -1144,25 +1142,25 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
         "OutlookTabbedPane.buttons.area.gradient1", new ColorUIResource(212, 224, 237),
         "OutlookTabbedPane.buttons.area.gradient2", new ColorUIResource(230, 239, 248),
         
-        "OutlookTabbedPane.divider", (Object)new ImageIconUIResource(IconFactory.getInstance().getIcon("com/hp/acm/swing/images/outlook_divider.png")),
+        "OutlookTabbedPane.divider", new ImageIconUIResource(IconFactory.getInstance().getIcon("com/hp/acm/swing/images/outlook_divider.png")),
         
 
         // dialogs
         "WizardPane.header.foreground", new ColorUIResource(0,51,102),
 
-        "ButtonsPane.background.gradient1", (Color)defaultBackgroundColor,
-        "ButtonsPane.background.gradient2", (Color)new ColorUIResource(222, 222, 222),
+        "ButtonsPane.background.gradient1", defaultBackgroundColor,
+        "ButtonsPane.background.gradient2", new ColorUIResource(222, 222, 222),
 
-        "ButtonsPane.border", (Border) new BorderUIResource.CompoundBorderUIResource(BorderFactory.createMatteBorder(2, 0, 0, 0, wizardLineColor),
+        "ButtonsPane.border", new BorderUIResource.CompoundBorderUIResource(BorderFactory.createMatteBorder(2, 0, 0, 0, wizardLineColor),
                 BorderFactory.createEmptyBorder(10, 10, 10, 10)),
 
-        "ButtonsPane.tabs.border", (Border) BorderFactory.createEmptyBorder(10, 10, 10, 10),
+        "ButtonsPane.tabs.border", BorderFactory.createEmptyBorder(10, 10, 10, 10),
 
-        "WizardBannerPane.title.border", (Border) new BorderUIResource.CompoundBorderUIResource(
+        "WizardBannerPane.title.border", new BorderUIResource.CompoundBorderUIResource(
                   new BorderUIResource.MatteBorderUIResource(0,0,2,0, wizardLineColor), new BorderUIResource.EmptyBorderUIResource(0,3,0,0)),
-        "WizardBannerPane.subtitle.border", (Border) new BorderUIResource.EmptyBorderUIResource(0,1,0,0),
-        "WizardBannerPane.title.gradient1", (Color) white,
-        "WizardBannerPane.title.gradient2", (Color) new ColorUIResource(230, 235, 240),
+        "WizardBannerPane.subtitle.border", new BorderUIResource.EmptyBorderUIResource(0,1,0,0),
+        "WizardBannerPane.title.gradient1", white,
+        "WizardBannerPane.title.gradient2", new ColorUIResource(230, 235, 240),
 
 
         "WizardStepsPane.border",new BorderUIResource.EmptyBorderUIResource(14, 0, 0, 0),
@@ -1173,7 +1171,7 @@ public class ACMLookAndFeel extends MetalLookAndFeel {
 
         "WizardStepsPane.background1", new ColorUIResource(243, 243, 243),
         "WizardStepsPane.background2", new ColorUIResource(204, 204, 204),
-        "WizardStepsPane.step.font", (Font)new FontUIResource(fontFamily, bold, titleFontSize),
+        "WizardStepsPane.step.font", new FontUIResource(fontFamily, bold, titleFontSize),
 
 
         "control", tableGridColor,
