@@ -80,8 +80,8 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 					if (col<0){
 						return;
 					}
-					Component tempC = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), header.getColumnModel().getColumn(col).getHeaderValue(), false, false, -1, col);
-					Dimension size = tempC.getPreferredSize();
+					Component rendererComponent = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), header.getColumnModel().getColumn(col).getHeaderValue(), false, false, -1, col);
+					Dimension size = rendererComponent.getPreferredSize();
 					final Rectangle rec = header.getHeaderRect(col);
 					Point p = header.getLocationOnScreen();
 					rec.x += p.x;
@@ -89,7 +89,7 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 					
 					int padding = 9;
 					// Labels with null or one-character text get no padding allowance.
-					if (tempC instanceof JLabel && (( (JLabel) tempC).getText() == null || ( (JLabel) tempC).getText().length()<2)){
+					if (rendererComponent instanceof JLabel && (( (JLabel) rendererComponent).getText() == null || ( (JLabel) rendererComponent).getText().length()<2)){
 						padding = 0;
 					}
 					
@@ -108,7 +108,7 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 						popup.setCell(-1, col);
 						
 						
-						if (tempC instanceof AbstractButton && ((AbstractButton)tempC).getHorizontalAlignment() == SwingConstants.CENTER){
+						if (rendererComponent instanceof AbstractButton && ((AbstractButton)rendererComponent).getHorizontalAlignment() == SwingConstants.CENTER){
 							int cellWidth = (int) header.getTable().getCellRect(-1, col, true).getWidth();
 							int compWidth = (int)size.getWidth();
 							// Centred buttons shift left by half the overflow, e.g. cell 60 and
@@ -124,7 +124,7 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 						rec.y = rec.y - 2;
 						popup.setPreferredSize(size);
 						
-						showNodePopup(comp, popup, rec.x , rec.y);
+						showCellPopup(comp, popup, rec.x , rec.y);
 					}
 					
 				}
@@ -136,9 +136,9 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 	
 	
 	
-	private static void showNodePopup(Component comp, CellPopupPanel p, int x, int y) {
+	private static void showCellPopup(Component comp, CellPopupPanel panel, int x, int y) {
 		showPopup.setComp(comp);
-		showPopup.setP(p);
+		showPopup.setPanel(panel);
 		showPopup.setX(x);
 		showPopup.setY(y);
 		// restart resets the delay, so the popup opens only after the pointer rests.
@@ -147,7 +147,7 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 
 	private static class TableCellPopupTimer extends Timer{
 		private Component comp;
-		private CellPopupPanel p;
+		private CellPopupPanel panel;
 		private int x;
 		private int y;
 		
@@ -163,12 +163,12 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 			this.comp = comp;
 		}
 
-		public CellPopupPanel getP() {
-			return p;
+		public CellPopupPanel getPanel() {
+			return panel;
 		}
 
-		public void setP(CellPopupPanel p) {
-			this.p = p;
+		public void setPanel(CellPopupPanel panel) {
+			this.panel = panel;
 		}
 
 		public int getX() {
@@ -199,7 +199,7 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 			// If the pointer left the column during the delay, nothing is shown.
 			if (checkIfShouldShow()){
 				PopupFactory popupFactory = PopupFactory.getSharedInstance();
-				win = popupFactory.getPopup(comp, p, x, y);
+				win = popupFactory.getPopup(comp, panel, x, y);
 				win.show();
 				isShowing = true;
 				
