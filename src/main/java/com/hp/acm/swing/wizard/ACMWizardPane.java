@@ -258,8 +258,6 @@ public class ACMWizardPane extends JPanel
         
         JPanel stepsContainer = new JPanel(stepsCardLayout);
         
-        int i = 0;
-        
         for (AbstractStepPane step : steps)
         {
             if (step instanceof AbstractLazyStepPane)
@@ -270,8 +268,6 @@ public class ACMWizardPane extends JPanel
             {
                 stepsContainer.add(step.getContent(), step.getStepId());
             }
-            
-            i++;
         }
 
         return stepsContainer;
