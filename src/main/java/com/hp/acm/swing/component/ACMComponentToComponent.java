@@ -277,7 +277,7 @@ public class ACMComponentToComponent<E> extends JPanel
 				Collection<MovableItem<E>> selected = source.getSelectedItems();
 				if (selected != null && selected.size() > 0)
 				{
-					target.addItemsWithChildren((Collection<MovableItem<E>>) selected, hierarchialTarget);
+					target.addItemsWithChildren(selected, hierarchialTarget);
 					source.removeSelectedItems();
 				}
 				updateToolBarEnablement();

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Enumeration;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
@@ -84,7 +83,7 @@ public class ACMDefaultMoveableList<E> extends JList implements ACMMoveableCompo
 			// example, A with children B and C becomes A, B, C.
 			if (hierarchial && item.getChildCount() > 0)
 			{
-				addItems(Collections.list((Enumeration<MovableItem<E>>) item.children()), hierarchial);
+				addItems(Collections.list(item.children()), hierarchial);
 			}
 
 		}

@@ -251,7 +251,7 @@ public class ACMLog4jConfPanel extends JPanel
                             .getInstance()
                             .getText( "acm.ACMLog4jConfPanel.label.logger" )
                             + " - " + loggerContentPane.getLoggerName() );
-                    CardLayout layout = ( CardLayout ) ( ( CardLayout ) content.getLayout() );
+                    CardLayout layout = ( CardLayout ) content.getLayout();
                     layout.show( content, LOGGER_PANEL );
                 }
                 else if ( value instanceof FileAppender )
@@ -262,14 +262,14 @@ public class ACMLog4jConfPanel extends JPanel
                     container.setTitle( TextManager.getInstance().getText( "acm.ACMLog4jConfPanel.label.appender" )
                             + " - "
                             + getLogFileName( appenderContentPane.getAppenderFile() ) );
-                    CardLayout layout = ( CardLayout ) ( ( CardLayout ) content.getLayout() );
+                    CardLayout layout = ( CardLayout ) content.getLayout();
                     layout.show( content, APPENDER_PANEL );
                 }
                 else if ( node.isRoot() )
                 {
                     rootContentPane.updateContent( node );
                     container.setTitle( TextManager.getInstance().getText( "acm.ACMLog4jConfPanel.label.root" ) );
-                    CardLayout layout = ( CardLayout ) ( ( CardLayout ) content.getLayout() );
+                    CardLayout layout = ( CardLayout ) content.getLayout();
                     layout.show( content, ROOT_PANEL );
                 }
             }
