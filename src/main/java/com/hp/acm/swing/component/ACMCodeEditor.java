@@ -66,8 +66,7 @@ public class ACMCodeEditor extends CodeEditor {
     // bundle. getBundle/getString throw MissingResourceException if the bundle or key is absent.
     public void find(){
         if (LookAndFeelUtils.isAsianLocale()){
-            String title = "";
-            title = ResourceBundle.getBundle("com.jidesoft.editor.editor").getString("FindAndReplace.findTitle");
+            String title = ResourceBundle.getBundle("com.jidesoft.editor.editor").getString("FindAndReplace.findTitle");
             FindAndReplaceDialog d = new FindAndReplaceDialog(JOptionPane.getFrameForComponent(this),title, getFindAndReplace());
             d.setSize(700, 400);
             d.setVisible(true);

@@ -52,7 +52,6 @@ public class ACMComponentToComponent<E> extends JPanel
 	
 		public DataFlavor[] getTransferDataFlavors()
 		{
-			DataFlavor[] df;
 			DataFlavor tmp;
 
 			// If this flavor cannot be built, the file-list flavor is offered instead, so the
@@ -65,8 +64,7 @@ public class ACMComponentToComponent<E> extends JPanel
 			{
 				tmp = DataFlavor.javaFileListFlavor;
 			}
-			df = new DataFlavor[] { tmp };
-			return df;
+			return new DataFlavor[] { tmp };
 		}
 		
 		public boolean isDataFlavorSupported(DataFlavor flavor)

@@ -181,8 +181,7 @@ public class ACMDefaultMoveableTree<E> extends JTree implements ACMMoveableCompo
 
 		// Seen user objects are shared across the whole walk, so a node whose data already
 		// appeared is skipped along with its subtree.
-		Set<MovableItem<E>> items = getAllItems(root, new HashSet<E>());
-		return items;
+		return getAllItems(root, new HashSet<E>());
 	}
 
 	@Override

@@ -47,7 +47,6 @@ public class ComponentFactory
        String[] pieces = messagePattern.split("[{]");
        
        int idx, num;
-       Component comp;
        
        for (String piece : pieces){
            idx = piece.indexOf("}");
@@ -59,8 +58,7 @@ public class ComponentFactory
                    num = Integer.parseInt(piece.substring(0, idx));
                    if (num >= 0 && num < components.length)
                    {
-                       comp = components[num];
-                       panel.add(comp);
+                       panel.add(components[num]);
                    }
                    piece = piece.substring(idx+1);
                }
