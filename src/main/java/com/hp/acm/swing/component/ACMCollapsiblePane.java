@@ -331,7 +331,7 @@ public class ACMCollapsiblePane extends ACMTitledPanel {
         private boolean collapse;
         private int direction;
         private int topLimit;
-        private int buttomLimit = -1;
+        private int bottomLimit = -1;
 
         public CollapseTimerTask(Component component, boolean collapse) {
             this.component = component;
@@ -342,7 +342,7 @@ public class ACMCollapsiblePane extends ACMTitledPanel {
             if (component.isPreferredSizeSet()) {
                 ACMCollapsiblePane.this.originalPreferredSize = dim;
             }
-            buttomLimit = 0;
+            bottomLimit = 0;
             // If the content's preferred height is 0, the first tick fails the bounds check and
             // finishes at once.
             topLimit = dim.height;
@@ -376,7 +376,7 @@ public class ACMCollapsiblePane extends ACMTitledPanel {
             synchronized (this) {
                 // The direction flips only mid-run. At a limit, the next tick finishes the
                 // animation instead.
-                if ((animationPreferredSize.height > buttomLimit) && (animationPreferredSize.height < topLimit)) {
+                if ((animationPreferredSize.height > bottomLimit) && (animationPreferredSize.height < topLimit)) {
                     collapse = !collapse;
                     direction = -direction;
                 }
@@ -387,7 +387,7 @@ public class ACMCollapsiblePane extends ACMTitledPanel {
             synchronized (this) {
                 // The final branch runs once the height reaches 0 or topLimit, or if animation is
                 // switched off mid-run.
-                if ((animationPreferredSize.height > buttomLimit) && (animationPreferredSize.height < topLimit) && animated) {
+                if ((animationPreferredSize.height > bottomLimit) && (animationPreferredSize.height < topLimit) && animated) {
                     int step = getStep();
                     // The new height is clamped to the range 0..topLimit.
                     animationPreferredSize = new Dimension(animationPreferredSize.width, Math.min(Math.max(0, (animationPreferredSize.height + step)), topLimit));

@@ -46,16 +46,16 @@ public class ACMDefaultMovableACMTable<E> implements ACMMoveableComponent<E, Mov
 	@SuppressWarnings("unchecked")
 	public Collection<MovableItem<E>> getSelectedItems()
 	{
-		Collection<MovableItem<E>> retl = new ArrayList<MovableItem<E>>();
+		Collection<MovableItem<E>> result = new ArrayList<MovableItem<E>>();
 
 		// Each selected row is wrapped in a new MovableItem, so this returns an empty list, never
 		// null, when no row is selected.
 		for (int i : table.getSelectedRows())
 		{
-			retl.add(new MovableItem<E>((E) table.getRowObjectAt(i)));
+			result.add(new MovableItem<E>((E) table.getRowObjectAt(i)));
 		}
 
-		return retl;
+		return result;
 	}
 
 	/**
@@ -111,14 +111,14 @@ public class ACMDefaultMovableACMTable<E> implements ACMMoveableComponent<E, Mov
 	@SuppressWarnings("unchecked")
 	public Collection<MovableItem<E>> getAllItems()
 	{
-		Collection<MovableItem<E>> retl = new ArrayList<MovableItem<E>>();
+		Collection<MovableItem<E>> result = new ArrayList<MovableItem<E>>();
 
 		for (E value : getProvider().getPage(0, PagableTableModelProvider.NO_PAGING))
 		{
-			retl.add(new MovableItem<E>(value));
+			result.add(new MovableItem<E>(value));
 		}
 
-		return retl;
+		return result;
 	}
 
 	public boolean hasMoreElements()

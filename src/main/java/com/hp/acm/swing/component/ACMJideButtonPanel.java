@@ -53,22 +53,22 @@ public class ACMJideButtonPanel extends ButtonPanel {
 	/**
 	 * @see com.jidesoft.dialog.ButtonPanel#getButtonByName(String)
 	 */
-	public Component getButtonByName(String string) {
+	public Component getButtonByName(String name) {
 		// Buttons added here are wrapped in ButtonContainer, so they are not direct children; the
 		// wrapped button is checked too. A null name throws here before the superclass lookup is
 		// reached.
 		for (Component component : getComponents()) {
-			if( string.equals(component.getName())) {
+			if( name.equals(component.getName())) {
 				return component;
 			}
 			else if(component instanceof ButtonContainer){
 				AbstractButton btn = ((ButtonContainer)component).getButton();
-				if(string.equals(btn.getName())) {
+				if(name.equals(btn.getName())) {
 					return btn;
 				}
 			}
 		}
-		return super.getButtonByName(string);
+		return super.getButtonByName(name);
 	}
 
 	/**

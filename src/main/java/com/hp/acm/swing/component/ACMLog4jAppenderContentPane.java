@@ -104,12 +104,12 @@ public class ACMLog4jAppenderContentPane extends ACMLog4jAbstractContentPane {
 
 	/**
 	 * @param appender
-	 * @param list 
+	 * @param loggers 
 	 */
-	public void updateContent(FileAppender appender, List<Logger> list) {
+	public void updateContent(FileAppender appender, List<Logger> loggers) {
 
 		this.appender = appender;
-		this.loggers = list;
+		this.loggers = loggers;
 
 		appenderName.setText(appender.getName());
 		appenderFile.setText(appender.getFile());

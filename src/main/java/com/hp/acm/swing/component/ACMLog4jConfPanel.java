@@ -198,7 +198,7 @@ public class ACMLog4jConfPanel extends JPanel
      * Returns the parent node's appender, or null if the parent holds anything else. In this tree,
      * logger nodes are only ever added under appender nodes.
      */
-    private Appender getFileAppenderForLogger( DefaultMutableTreeNode loggerNode )
+    private Appender getAppenderForLogger( DefaultMutableTreeNode loggerNode )
     {
         Appender appender = null;
         Object parent = ( ( DefaultMutableTreeNode ) loggerNode.getParent() ).getUserObject();
@@ -246,7 +246,7 @@ public class ACMLog4jConfPanel extends JPanel
                 if ( value instanceof Logger )
                 {
                     Logger logger = ( Logger ) value;
-                    loggerContentPane.updateContent( logger, getFileAppenderForLogger( node ) );
+                    loggerContentPane.updateContent( logger, getAppenderForLogger( node ) );
                     container.setTitle( TextManager
                             .getInstance()
                             .getText( "acm.ACMLog4jConfPanel.label.logger" )

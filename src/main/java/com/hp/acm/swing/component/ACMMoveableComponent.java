@@ -34,17 +34,17 @@ public interface ACMMoveableComponent<E, I extends MovableItem<E>>
     
     /**
      * Add the list of items to the inner items list. 
-     * @param sourceObject
-     * @param b
+     * @param items
+     * @param hierarchial
      */
-    public abstract void addItems(Collection<I> sourceObject, boolean b);
+    public abstract void addItems(Collection<I> items, boolean hierarchial);
     
     /**
      * Add the list of items to the inner items list. 
-     * @param sourceObject
-     * @param b
+     * @param items
+     * @param hierarchial
      */
-    public abstract void addItemsWithChildren(Collection<I> sourceObject, boolean b);
+    public abstract void addItemsWithChildren(Collection<I> items, boolean hierarchial);
     
     
     /**

@@ -38,9 +38,9 @@ public class ACMPropertyTable extends PropertyTable
      * @see javax.swing.JTable#prepareRenderer(javax.swing.table.TableCellRenderer, int, int)
      */
     @Override
-    public Component prepareRenderer(TableCellRenderer tableCellRenderer, int i, int i1)
+    public Component prepareRenderer(TableCellRenderer tableCellRenderer, int row, int column)
     {
-        Component c = super.prepareRenderer(tableCellRenderer, i, i1);
+        Component c = super.prepareRenderer(tableCellRenderer, row, column);
         // A null background makes the component take its parent's background. This keeps a reused
         // renderer from carrying a colour over from the previous cell.
         c.setBackground(null);

@@ -32,7 +32,7 @@ public class ACMTitledPanel extends JPanel
 	 */
 	private Component rightPadding;
 	private Component leftPadding;
-	private Component buttonPadding;
+	private Component bottomPadding;
 	private boolean addPadding;
 	
 	/**
@@ -112,13 +112,13 @@ public class ACMTitledPanel extends JPanel
         // Each strut is 8 pixels wide and 0 high.
         rightPadding = Box.createRigidArea(new Dimension(8, 0));
         leftPadding = Box.createRigidArea(new Dimension(8, 0));
-        buttonPadding = Box.createRigidArea(new Dimension(8, 0));
+        bottomPadding = Box.createRigidArea(new Dimension(8, 0));
         
         if (addPadding)
         {
             add(rightPadding, BorderLayout.EAST);
             add(leftPadding, BorderLayout.WEST);
-            add(buttonPadding, BorderLayout.SOUTH);
+            add(bottomPadding, BorderLayout.SOUTH);
         }
         else
         {
@@ -143,13 +143,13 @@ public class ACMTitledPanel extends JPanel
         {
             add(rightPadding, BorderLayout.EAST);
             add(leftPadding, BorderLayout.WEST);
-            add(buttonPadding, BorderLayout.SOUTH);
+            add(bottomPadding, BorderLayout.SOUTH);
         }
         else
         {
             remove(rightPadding);
             remove(leftPadding);
-            remove(buttonPadding);
+            remove(bottomPadding);
 
             if (content instanceof JComponent)
                 ((JComponent) content).setBorder(BorderFactory.createEmptyBorder());

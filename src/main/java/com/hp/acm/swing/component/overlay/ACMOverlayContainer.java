@@ -195,7 +195,7 @@ public class ACMOverlayContainer extends JLayeredPane {
         this.add(overlay, OVERLAY_LAYER);
         // Transparent top panel. Its paintComponent calls the container's paintComponent, so
         // emptiness is re-checked whenever it repaints.
-        eventCatcherPanel = new MyPanel();
+        eventCatcherPanel = new EventCatcherPanel();
         eventCatcherPanel.setOpaque(false);
         eventCatcherPanel.setBounds(0, 0, getWidth(), getHeight());
         this.add(eventCatcherPanel, DUMMY_LAYER);        
@@ -251,7 +251,7 @@ public class ACMOverlayContainer extends JLayeredPane {
             
     }
 
-    private class MyPanel extends JPanel {        
+    private class EventCatcherPanel extends JPanel {        
         public void paint(Graphics g) {
             super.paint(g);
         }
