@@ -38,9 +38,9 @@ public class ACMPropertyTable_2_2_1  extends PropertyTable
      * @see javax.swing.JTable#prepareRenderer(javax.swing.table.TableCellRenderer, int, int)
      */
     @Override
-    public Component prepareRenderer(TableCellRenderer tableCellRenderer, int i, int i1)
+    public Component prepareRenderer(TableCellRenderer tableCellRenderer, int row, int column)
     {
-        Component c = super.prepareRenderer(tableCellRenderer, i, i1);
+        Component c = super.prepareRenderer(tableCellRenderer, row, column);
         // For expandable panels, the first child's background is also cleared so it takes its
         // parent's colour. The length check skips panels with no children.
         if (c instanceof ExpandablePanel)
