@@ -204,15 +204,15 @@ public class ACMFilterableTableHeaderUI extends ACMTableHeaderUI {
 				isShowing = true;
 				
 				// After 150 ms, start polling whether the popup should close.
-				Timer t2 = new Timer(150, new ActionListener() {
+				Timer hideCheckTimer = new Timer(150, new ActionListener() {
 					
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						checkIfShouldHideWin();
 					}
 				});
-				t2.setRepeats(false);
-				t2.start();
+				hideCheckTimer.setRepeats(false);
+				hideCheckTimer.start();
 			}
 			
 		}

@@ -644,7 +644,7 @@ public class ACMTreeUI extends BasicTreeUI {
 	    	    	win = popupFactory.getPopup(comp, panel, x, y);
 	    	    	win.show();
 	    	    	isShowing = true;
-	    	    	Timer t2 = new Timer(150, new ActionListener(){
+	    	    	Timer hideCheckTimer = new Timer(150, new ActionListener(){
 
 						@Override
 						public void actionPerformed(ActionEvent e) {
@@ -653,8 +653,8 @@ public class ACMTreeUI extends BasicTreeUI {
 						}
 	    	    		
 	    	    	});
-	    	    	t2.setRepeats(false);
-	    	    	t2.start();
+	    	    	hideCheckTimer.setRepeats(false);
+	    	    	hideCheckTimer.start();
 	    	    }
 				
 			}

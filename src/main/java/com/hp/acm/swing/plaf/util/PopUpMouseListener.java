@@ -558,13 +558,13 @@ public class PopUpMouseListener implements MouseMotionListener {
                 isShowing = true;
 
                 // First hide check after 150 ms, then every 100 ms from checkIfShouldHideWin.
-                Timer t2 = new Timer(150 /*ms*/, new ActionListener() {
+                Timer hideCheckTimer = new Timer(150 /*ms*/, new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         checkIfShouldHideWin();
                     }
                 });
-                t2.setRepeats(false);
-                t2.start();
+                hideCheckTimer.setRepeats(false);
+                hideCheckTimer.start();
             }
         }
 
