@@ -323,12 +323,12 @@ public class ACMLog4jAppenderContentPane extends ACMLog4jAbstractContentPane {
 			Object value;
 			switch(columnIndex){
 			case 0: 
-				value = (row).getName();
+				value = row.getName();
 				break;
 			case 1: 
 				// Shows the effective level, so loggers without their own level show the inherited
 				// one.
-				value = (row).getEffectiveLevel();
+				value = row.getEffectiveLevel();
 				break;
 			default:
 				// Columns past the two defined ones show "-".
